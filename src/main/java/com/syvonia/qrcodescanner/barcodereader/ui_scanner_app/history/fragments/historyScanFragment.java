@@ -1,0 +1,337 @@
+package com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.ActionMode;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.syvonia.qrcodescanner.barcodereader.R;
+import com.syvonia.qrcodescanner.barcodereader.activities.MainActivity;
+import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
+import com.syvonia.qrcodescanner.barcodereader.historyAdapter;
+import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
+import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
+import com.syvonia.qrcodescanner.barcodereader.qr_database.qrScanModel;
+import com.syvonia.qrcodescanner.barcodereader.qr_utils.MyTouchListener;
+import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.scanViewerActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class historyScanFragment extends Fragment implements ActionMode.Callback {
+
+    RecyclerView recyclerView;
+    TextView tvNotfound,tvNotfound2, remove;
+    historyAdapter adapter;
+    private boolean isMultiSelect = false;
+    private ActionMode actionMode;
+    private SparseArray<String> selectedIds = new SparseArray<>();
+    List<Object> dataList;
+    private List<qrScanModel> newList;
+    QrItemDao itemDAO;
+    qrDatabase database;
+    View customeAlertView;
+    private boolean isLoaded = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hInintDb();
+        hInitVar();
+        setHasOptionsMenu(true);
+    }
+
+
+    private void hInitVar() {
+        dataList = new ArrayList<>();
+    }
+
+    private void hInintDb() {
+        database = Room.databaseBuilder(requireActivity(), qrDatabase.class, "db").allowMainThreadQueries().build();
+        itemDAO = database.getItemDao();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.history_fragment_scan, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tvNotfound = view.findViewById(R.id.tvNotfound);
+        tvNotfound2 = view.findViewById(R.id.tvNotfound2);
+        remove = view.findViewById(R.id.remove);
+        hInitRecyclerView();
+        remove.setOnClickListener(v -> {
+            clearAlertDialog();
+        });
+
+        recyclerView.addOnItemTouchListener(new MyTouchListener(getLifecycleActivity(), recyclerView, new MyTouchListener.ClickListener() {
+            @Override
+            public void onClick(View view, final int position) {
+                if (dataList.get(position) != null) {
+                    ConstraintLayout layout = view.findViewById(R.id.parent);
+                    layout.setOnClickListener(v -> {
+                        if (historyScanFragment.this.isMultiSelect) {
+                            historyScanFragment.this.multiSelect(position);
+                        } else {
+                            if (position < dataList.size()) {
+                                try {
+                                    if (dataList.get(position) != null) {
+                                        qrScanModel model = (qrScanModel) dataList.get(position);
+                                        Intent intent = new Intent(getLifecycleActivity(), scanViewerActivity.class);
+                                        intent.putExtra("title", model.getTitle());
+                                        intent.putExtra("result", model.getResult());
+                                        intent.putExtra("type", model.getQrtype());
+                                        intent.putExtra("pos", position);
+                                        startActivity(intent);
+                                        QrApplication.showInterstitial(requireActivity());
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onLongClick(View view, final int position) {
+                if (dataList.get(position) != null) {
+                    if (!historyScanFragment.this.isMultiSelect) {
+                        historyScanFragment.this.selectedIds = new SparseArray<>();
+                        historyScanFragment.this.isMultiSelect = true;
+                        if (historyScanFragment.this.actionMode == null) {
+                            try {
+                                historyScanFragment.this.actionMode = ((MainActivity) historyScanFragment.this.requireActivity()).startSupportActionMode(historyScanFragment.this);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    historyScanFragment.this.multiSelect(position);
+                }
+            }
+        }));
+        customeAlertView = getLayoutInflater().inflate(R.layout.clear_all_dailogue, null);
+    }
+
+    private void hInitRecyclerView() {
+        adapter = new historyAdapter(getLifecycleActivity(), dataList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void loadData() {
+        dataList.add(new qrScanModel());
+        if (dataList.size() > 0) {
+            dataList.clear();
+        }
+        dataList.addAll(database.getItemDao().getScanHistory());
+        // a null placeholder row is kept at position 2
+        if (dataList.size() > 1) {
+            dataList.add(2, null);
+        }
+        if (dataList.size() > 0) {
+            isLoaded = true;
+            adapter.notifyDataSetChanged();
+        } else {
+            tvNotfound.setVisibility(View.VISIBLE);
+            tvNotfound2.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void multiSelect(int position) {
+        qrScanModel data;
+        if (position > -1 && (data = adapter.getItem(position)) != null && actionMode != null) {
+            if (selectedIds.indexOfKey(position) > -1) {
+                selectedIds.remove(position);
+            } else {
+                selectedIds.put(position, data.getQrtype());
+
+            }
+
+            if (selectedIds.size() > 0) {
+                actionMode.setTitle(selectedIds.size() + "  Selected");
+            } else {
+                actionMode.setTitle("");
+                actionMode.finish();
+            }
+            adapter.setSelectedIds(selectedIds);
+        }
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.delete, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        if (item.getItemId() == R.id.action_trash) {
+            alertDeleteConfirmation();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_share) {
+            shareMultipleFiles();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        actionMode = null;
+        isMultiSelect = false;
+        selectedIds = new SparseArray<>();
+        adapter.setSelectedIds(selectedIds);
+    }
+
+    private void alertDeleteConfirmation() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getLifecycleActivity());
+        if (selectedIds.size() > 1) {
+            dialog.setMessage("Delete " + selectedIds.size() + " selected history");
+        } else {
+            dialog.setMessage("Delete selected History");
+        }
+        dialog.setPositiveButton("DELETE", (dialog12, which) -> {
+            try {
+                // remove from the highest position down so earlier removals don't shift later ones
+                for (int i = selectedIds.size() - 1; i >= 0; i--) {
+                    qrScanModel model = (qrScanModel) dataList.get(selectedIds.keyAt(i));
+                    database.getItemDao().deleteHistory(model.getId());
+                    dataList.remove(selectedIds.keyAt(i));
+                }
+                if (dataList.size() > 0) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    tvNotfound.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dialog12.cancel();
+            actionMode.setTitle("");
+            actionMode.finish();
+        }).setNegativeButton("CANCEL", (dialog1, which) -> dialog1.cancel());
+        AlertDialog alertDialog = dialog.create();
+        alertDialog.show();
+    }
+
+    private void shareMultipleFiles() {
+        try {
+            ArrayList<String> files = new ArrayList<>();
+            String filename;
+            for (int i = 0; i < selectedIds.size(); i++) {
+                qrScanModel model = (qrScanModel) dataList.get(selectedIds.keyAt(i));
+                filename = model.getResult();
+                files.add(filename);
+            }
+            actionMode.setTitle("");
+            actionMode.finish();
+            shareMultiple(files);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareMultiple(ArrayList<String> files) {
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        sharingIntent.setType("*/*");
+        sharingIntent.putStringArrayListExtra(Intent.EXTRA_TEXT, files);
+        startActivity(Intent.createChooser(sharingIntent, "Share files"));
+    }
+
+
+    private void clearAlertDialog() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+        if (customeAlertView.getParent() != null) {
+            ((ViewGroup) customeAlertView.getParent()).removeView(customeAlertView);
+        }
+        builder.setView(customeAlertView);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        final Button btn_positive = customeAlertView.findViewById(R.id.btn_positive);
+        btn_positive.setOnClickListener(v -> {
+            try {
+                dataList.clear();
+                database.getItemDao().deleteAllHistory();
+                adapter.notifyDataSetChanged();
+                recyclerView.setVisibility(View.GONE);
+                tvNotfound.setVisibility(View.VISIBLE);
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        final Button btn_negative = customeAlertView.findViewById(R.id.btn_negative);
+        btn_negative.setOnClickListener(v -> dialog.dismiss());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        FrameLayout frameLayout5 = customeAlertView.findViewById(R.id.nativeContainer);
+        QrApplication.showDefaultNativeAd(frameLayout5, null);
+    }
+
+
+    public void filterItems(String searchText) {
+        if (isLoaded) {
+            newList = new ArrayList<>();
+            for (Object item : dataList) {
+                if (item != null) {
+                    qrScanModel qrResultModel = (qrScanModel) item;
+                    if (qrResultModel.getResult().toLowerCase().contains(searchText.toLowerCase())) {
+                        newList.add(qrResultModel);
+                    }
+                }
+            }
+            adapter.filterList(Collections.singletonList(newList));
+        }
+    }
+
+
+}
