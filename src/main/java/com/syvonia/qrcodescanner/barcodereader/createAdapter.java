@@ -114,7 +114,7 @@ public class createAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ViewHolderOne itemController = (ViewHolderOne) holder;
 
             qrGenerate qrItem = (qrGenerate) dataList.get(position);
-            int i = qrItem.getId();
+            long i = qrItem.getId();
             Log.d("saad", "id is "+i);
             if (qrItem.getQrtype().equalsIgnoreCase("Clipboard")){
                 itemController.result.setText(qrItem.getName());

@@ -28,7 +28,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -474,7 +474,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setPosition(postion);
                                     generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
-                                    Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                    Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
                                     intent.putExtra("name", "Facebook");
                                     intent.putExtra("result", generate.getResult());
@@ -507,7 +507,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setPosition(postion);
                                     generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
-                                    Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                    Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
                                     intent.putExtra("name", "Facebook");
                                     intent.putExtra("result", generate.getResult());
@@ -543,7 +543,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                 generate.setPosition(postion);
                                 generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(generate);
-                                Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                Intent intent = new Intent(SocialActivity.this, printQr.class);
                                 intent.putExtra("bitmap", bitmap);
                                 intent.putExtra("name", "Twitter");
                                 intent.putExtra("result", generate.getResult());
@@ -578,7 +578,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setPosition(postion);
                                     generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
-                                    Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                    Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
                                     intent.putExtra("name", "Youtube");
                                     intent.putExtra("result", generate.getResult());
@@ -611,7 +611,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setPosition(postion);
                                     generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
-                                    Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                    Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
                                     intent.putExtra("name", "Youtube");
                                     intent.putExtra("result", generate.getResult());
@@ -649,7 +649,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setPosition(postion);
                                     generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
-                                    Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                    Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
                                     intent.putExtra("name", "Instagram");
                                     intent.putExtra("result", generate.getResult());
@@ -684,7 +684,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setPosition(postion);
                                     generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
-                                    Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                    Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
                                     intent.putExtra("name", "Instagram");
                                     intent.putExtra("result", generate.getResult());
@@ -714,7 +714,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                 generate.setPosition(postion);
                                 generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(generate);
-                                Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                Intent intent = new Intent(SocialActivity.this, printQr.class);
                                 intent.putExtra("bitmap", bitmap);
                                 intent.putExtra("name", "Tiktok");
                                 intent.putExtra("result", generate.getResult());
@@ -750,7 +750,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                 generate.setPosition(postion);
                                 generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(generate);
-                                Intent intent = new Intent(SocialActivity.this, ResultActivity.class);
+                                Intent intent = new Intent(SocialActivity.this, printQr.class);
                                 intent.putExtra("bitmap", bitmap);
                                 intent.putExtra("name", "Paypal");
                                 intent.putExtra("result", generate.getResult());

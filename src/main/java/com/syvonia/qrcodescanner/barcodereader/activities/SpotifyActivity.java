@@ -28,7 +28,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -253,7 +253,7 @@ public class SpotifyActivity extends AppCompatActivity {
 
                        data.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                         long lastId=itemDao.insertCreateHistory(data);
-                        Intent intent=new Intent(SpotifyActivity.this, ResultActivity.class);
+                        Intent intent=new Intent(SpotifyActivity.this, printQr.class);
                         intent.putExtra("bitmap",bitmap);
                         intent.putExtra("name","Email");
                         intent.putExtra("result",data.getResult());
@@ -289,7 +289,7 @@ public class SpotifyActivity extends AppCompatActivity {
                         data.setPosition(postion);
                         data.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
                         long lastId=itemDao.insertCreateHistory(data);
-                        Intent intent=new Intent(SpotifyActivity.this, ResultActivity.class);
+                        Intent intent=new Intent(SpotifyActivity.this, printQr.class);
                         intent.putExtra("bitmap",bitmap);
                         intent.putExtra("name","Spotify");
                         intent.putExtra("id",lastId);

@@ -31,7 +31,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -297,7 +297,7 @@ public class calender extends AppCompatActivity {
                     data.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
 
                     long id = itemDao.insertCreateHistory(data);
-                    Intent intent2 = new Intent(calender.this, ResultActivity.class);
+                    Intent intent2 = new Intent(calender.this, printQr.class);
                     intent2.putExtra("bitmap", qr);
                     intent2.putExtra("name", "Calendar");
                     intent2.putExtra("id", id);

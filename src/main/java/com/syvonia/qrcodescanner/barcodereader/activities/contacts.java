@@ -41,7 +41,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -405,7 +405,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setPosition(postion);
                                     g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(g);
-                                    Intent intent = new Intent(this, ResultActivity.class);
+                                    Intent intent = new Intent(this, printQr.class);
                                     intent.putExtra("bitmap", qrcodeBitmap);
                                     intent.putExtra("name", "Contacts");
                                     intent.putExtra("id", id);
@@ -483,7 +483,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setPosition(postion);
                                     g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(g);
-                                    Intent intent = new Intent(this, ResultActivity.class);
+                                    Intent intent = new Intent(this, printQr.class);
                                     intent.putExtra("bitmap", qrcodeBitmap);
                                     intent.putExtra("name", "MyCard");
                                     intent.putExtra("id", id);
@@ -515,7 +515,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                 g.setPosition(postion);
                                 g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(g);
-                                Intent intent = new Intent(this, ResultActivity.class);
+                                Intent intent = new Intent(this, printQr.class);
                                 intent.putExtra("bitmap", qrcodeBitmap);
                                 intent.putExtra("name", "Telephone");
                                 intent.putExtra("id", id);
@@ -548,7 +548,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setPosition(postion);
                                     g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(g);
-                                    Intent intent = new Intent(this, ResultActivity.class);
+                                    Intent intent = new Intent(this, printQr.class);
                                     intent.putExtra("bitmap", qrcodeBitmap);
                                     intent.putExtra("name", "SMS");
                                     intent.putExtra("id", id);

@@ -37,7 +37,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -223,7 +223,7 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
                   String dateCreated = new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(time));
                   generate.setDateCreated(dateCreated);
                   long id = itemDao.insertCreateHistory(generate);
-                  Intent intent = new Intent(this,ResultActivity.class);
+                  Intent intent = new Intent(this,printQr.class);
                   intent.putExtra("bitmap",bitmap);
                   intent.putExtra("name","Location");
                   intent.putExtra("id",id);

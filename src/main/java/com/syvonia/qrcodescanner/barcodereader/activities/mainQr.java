@@ -28,7 +28,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -121,7 +121,7 @@ public class mainQr extends AppCompatActivity {
                     String currentDateAndTime = sdf.format(new Date(System.currentTimeMillis()));
                     generate.setDateCreated(currentDateAndTime);
                     long id = itemDao.insertCreateHistory(generate);
-                    Intent intent = new Intent(this, ResultActivity.class);
+                    Intent intent = new Intent(this, printQr.class);
                     intent.putExtra("bitmap", bitmap);
                     intent.putExtra("id", id);
                     intent.putExtra("name","Clipboard");
@@ -151,7 +151,7 @@ public class mainQr extends AppCompatActivity {
                     String currentDateAndTime = sdf.format(new Date(System.currentTimeMillis()));
                     generate.setDateCreated(currentDateAndTime);
                     long id = itemDao.insertCreateHistory(generate);
-                    Intent intent = new Intent(this, ResultActivity.class);
+                    Intent intent = new Intent(this, printQr.class);
                     intent.putExtra("bitmap", bitmap);
                     intent.putExtra("id", id);
                     intent.putExtra("name","Website");
@@ -181,7 +181,7 @@ public class mainQr extends AppCompatActivity {
                     String currentDateAndTime = sdf.format(new Date(System.currentTimeMillis()));
                     generate.setDateCreated(currentDateAndTime);
                     long id = itemDao.insertCreateHistory(generate);
-                    Intent intent = new Intent(this, ResultActivity.class);
+                    Intent intent = new Intent(this, printQr.class);
                     intent.putExtra("bitmap", bitmap);
                     intent.putExtra("name","Text");
                     intent.putExtra("id", id);

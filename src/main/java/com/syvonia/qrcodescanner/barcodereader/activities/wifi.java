@@ -25,7 +25,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
@@ -218,7 +218,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
 
                             long id = itemDao.insertCreateHistory(item);
 
-                            Intent intent = new Intent(this, ResultActivity.class);
+                            Intent intent = new Intent(this, printQr.class);
                             intent.putExtra("bitmap", bitmap);
                             intent.putExtra("name", "Wifi");
                             intent.putExtra("id",id);
@@ -252,7 +252,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
 
                             long id = itemDao.insertCreateHistory(item);
 
-                            Intent intent = new Intent(this, ResultActivity.class);
+                            Intent intent = new Intent(this, printQr.class);
                             intent.putExtra("bitmap", bitmap);
                             intent.putExtra("name", "Wifi");
                             intent.putExtra("id",id);

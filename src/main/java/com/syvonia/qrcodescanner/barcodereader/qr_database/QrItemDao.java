@@ -15,41 +15,41 @@ public interface QrItemDao {
     @Insert(onConflict=OnConflictStrategy.IGNORE)
     void insertScanHistory(qrScanModel qr);
 
-    @Query("SELECT * FROM qrCreateWork ORDER BY id DESC")
+    @Query("SELECT * FROM qrGenerate ORDER BY id DESC")
     List<qrGenerate> getCreateHistory();
 
-    @Query("SELECT * FROM qrCreateWork WHERE TypeOfQR = :s ORDER BY id DESC")
+    @Query("SELECT * FROM qrGenerate WHERE qrtype = :s ORDER BY id DESC")
     List<qrGenerate> getCreateHistorybyType(String s);
 
-    @Query("SELECT * FROM qrWork ORDER BY id DESC")
+    @Query("SELECT * FROM qrScanModel ORDER BY id DESC")
     List<qrScanModel> getScanHistory();
 
-    @Query("SELECT * FROM qrWork WHERE UrlType = :s ORDER BY id DESC")
+    @Query("SELECT * FROM qrScanModel WHERE qrtype = :s ORDER BY id DESC")
     List<qrScanModel> getScanHistorybyType(String s);
 
-    @Query("DELETE FROM qrCreateWork WHERE id = :s")
+    @Query("DELETE FROM qrGenerate WHERE id = :s")
     void deleteCreateHistory(Long s);
 
-    @Query("DELETE FROM qrWork WHERE id = :s")
+    @Query("DELETE FROM qrScanModel WHERE id = :s")
     void deleteHistory(Long s);
 
-    @Query("DELETE FROM qrWork")
+    @Query("DELETE FROM qrScanModel")
     void deleteAllHistory();
 
-    @Query("DELETE FROM qrCreateWork")
+    @Query("DELETE FROM qrGenerate")
     void deleteAllCreateHistory();
 
-    @Query("UPDATE qrCreateWork SET UrlType = :i WHERE id = :id")
+    @Query("UPDATE qrGenerate SET position = :i WHERE id = :id")
     int updateQRType(int i, long id);
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertBookMarkHistory(com.syvonia.qrcodescanner.barcodereader.qr_database.bookMark bookMark);
 
 
-    @Query("SELECT * FROM bookMarks ORDER BY id DESC")
+    @Query("SELECT * FROM bookMark ORDER BY id DESC")
     List<com.syvonia.qrcodescanner.barcodereader.qr_database.bookMark> getBookMarkHistory();
 
-    @Query("DELETE FROM bookMarks WHERE id = :id")
+    @Query("DELETE FROM bookMark WHERE id = :id")
     void deletBookMarkHistory(Long id);
 
 }

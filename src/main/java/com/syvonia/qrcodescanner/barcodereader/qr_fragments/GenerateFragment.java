@@ -44,7 +44,7 @@ public class GenerateFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.create_fragment, container, false);
-        database = Room.databaseBuilder(getLifecycleActivity(), qrDatabase.class, "db").allowMainThreadQueries().build();
+        database = Room.databaseBuilder(requireActivity(), qrDatabase.class, "db").allowMainThreadQueries().build();
         itemDao = database.getItemDao();
         saveAndView = view.findViewById(R.id.saveAndView);
         imageView = view.findViewById(R.id.imageView);
@@ -54,7 +54,7 @@ public class GenerateFragment extends Fragment {
         generate.setOnClickListener(view1 -> {
             String textToConvert = text.getText().toString();
             if (textToConvert.equals("")) {
-                Toast.makeText(getLifecycleActivity(), "Please enter text to generate", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Please enter text to generate", Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     BarcodeEncoder encoder = new BarcodeEncoder();
@@ -75,7 +75,7 @@ public class GenerateFragment extends Fragment {
             if (isGenerated) {
                 checkFile(1);
             } else {
-                Toast.makeText(getLifecycleActivity(), "Please generated code first", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Please generated code first", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -97,11 +97,11 @@ public class GenerateFragment extends Fragment {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
             fOut.close();
-            getLifecycleActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-            Toast.makeText(getLifecycleActivity(), "QR Code saved in QR Code Reader directory", Toast.LENGTH_LONG).show();
+            requireActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            Toast.makeText(requireActivity(), "QR Code saved in QR Code Reader directory", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getLifecycleActivity(), "Something is wrong please try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "Something is wrong please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

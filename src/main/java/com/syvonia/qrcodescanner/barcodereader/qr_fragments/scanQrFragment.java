@@ -51,7 +51,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraParametersCallback;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.scanViewerActivity;
 import com.syvonia.qrcodescanner.barcodereader.activities.SettingActivity;
 import com.syvonia.qrcodescanner.barcodereader.activities.feedbackActivity;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
@@ -342,7 +342,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                     }
 
                     saveToDb();
-                    Intent result = new Intent(getLifecycleActivity(), ResultActivity.class);
+                    Intent result = new Intent(requireActivity(), scanViewerActivity.class);
                     result.putExtra("title", strTitle);
                     result.putExtra("result", strResult);
                     result.putExtra("type", qrscanType);
@@ -550,7 +550,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             }
 
                             saveToDb();
-                            Intent intent = new Intent(getLifecycleActivity(), ResultActivity.class);
+                            Intent intent = new Intent(requireActivity(), scanViewerActivity.class);
                             intent.putExtra("title", strTitle);
                             intent.putExtra("result", strResult);
                             intent.putExtra("type", qrscanType);
@@ -560,7 +560,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
 
                         } catch (NotFoundException | ChecksumException | FormatException e) {
                             e.printStackTrace();
-                            AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity()).create();
+                            AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
                             alertDialog.setTitle("No QR/Barcode Found");
                             alertDialog.setMessage("It seems you have chosen the other image rather than QR/Barcode" +
                                     " or you haven't cropped the image correctly please include the edges of qr/bar code image to scan and make sure it is completely inside the frame");

@@ -58,7 +58,7 @@ public class settingsFragment extends Fragment implements CompoundButton.OnCheck
         feedback = view.findViewById(R.id.feedbackConst);
 
         privacy.setOnClickListener(view1 -> {
-            Intent intent = new Intent(getLifecycleActivity(), webviewPrivacy.class);
+            Intent intent = new Intent(requireActivity(), webviewPrivacy.class);
             intent.putExtra("url", getResources().getString(R.string.privacyUrl));
             intent.putExtra("title", "Privacy Policy");
             startActivity(intent);

@@ -41,7 +41,7 @@ public class myAlbumFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = getLifecycleActivity().getBaseContext();
+        mContext = requireActivity().getBaseContext();
     }
 
     // setter for image list

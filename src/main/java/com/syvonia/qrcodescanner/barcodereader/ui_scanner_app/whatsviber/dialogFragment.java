@@ -54,7 +54,7 @@ public class dialogFragment extends DialogFragment implements  countryAdapter.Co
 
 
         callBackActivity = new whatsViber();
-        prefs = new mySharedPref(getLifecycleActivity());
+        prefs = new mySharedPref(requireActivity());
 
 
     }

@@ -31,7 +31,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
-import com.syvonia.qrcodescanner.barcodereader.ResultActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.printQr;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
 import com.syvonia.qrcodescanner.barcodereader.onclick_listeners.nameSetter;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
@@ -243,7 +243,7 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
                             generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm")
                                     .format(new Date(System.currentTimeMillis())));
                             long lastId = itemDao.insertCreateHistory(generate);
-                            Intent intent = new Intent(whatsViber.this, ResultActivity.class);
+                            Intent intent = new Intent(whatsViber.this, printQr.class);
                             intent.putExtra("bitmap", bitmap);
                             intent.putExtra("name", "WhatsApp");
                             intent.putExtra("id", lastId);
@@ -273,7 +273,7 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
                             generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm")
                                     .format(new Date(System.currentTimeMillis())));
                             long lastId = itemDao.insertCreateHistory(generate);
-                            Intent intent = new Intent(whatsViber.this, ResultActivity.class);
+                            Intent intent = new Intent(whatsViber.this, printQr.class);
                             intent.putExtra("bitmap", bitmap);
                             intent.putExtra("name", "Viber");
                             intent.putExtra("id", lastId);

@@ -56,7 +56,7 @@ public class generateGallery extends Fragment {
     }
 
     private ArrayList<Object> getdata() {
-        ContextWrapper cw = new ContextWrapper(getLifecycleActivity());
+        ContextWrapper cw = new ContextWrapper(requireActivity());
         String path = cw.getDir("QRScan", Context.MODE_PRIVATE).getPath();
 
         Log.d("qrdebug", path);

@@ -100,7 +100,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
         remove.setOnClickListener(view1 -> clearAlertDialog());
 
 
-        recyclerView.addOnItemTouchListener(new MyTouchListener(getLifecycleActivity(), recyclerView, new MyTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new MyTouchListener(requireActivity(), recyclerView, new MyTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 if (dataList.get(position) == null) {
@@ -116,13 +116,13 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
                             try {
                                 if (dataList.get(position) != null) {
                                     bookMark mark = dataList.get(position);
-                                    Intent intent = new Intent(getLifecycleActivity(), scanViewerActivity.class);
+                                    Intent intent = new Intent(requireActivity(), scanViewerActivity.class);
                                     intent.putExtra("title", mark.getTitle());
                                     intent.putExtra("result", mark.getResult());
                                     intent.putExtra("type", mark.getQrtype());
                                     intent.putExtra("pos",position);
                                     startActivity(intent);
-                                    getLifecycleActivity().finish();
+                                    requireActivity().finish();
                                     QrApplication.showInterstitial(requireActivity());
                                 }
                             } catch (Exception e) {
@@ -144,7 +144,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
 
                     if (actionMode == null) {
                         try {
-                            actionMode = ((MainActivity) requireActivity()).startSupportActionMode(scanGalleru.this);
+                            actionMode = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).startSupportActionMode(scanGalleru.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -198,8 +198,8 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
 
 
     private void hInitRecyclerView() {
-        adapter = new myScannerAdapter(getLifecycleActivity(), dataList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new myScannerAdapter(requireActivity(), dataList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -284,7 +284,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
 
 
     private void alertDeleteConfirmation() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getLifecycleActivity());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(requireActivity());
         if (selectedIds.size() > 1) {
             builder.setMessage("Delete " + selectedIds.size() + " selected history");
         } else {
@@ -298,7 +298,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
                                 // remove from the highest position down so lower positions stay valid
                                 for (int i = selectedIds.size() - 1; i >= 0; i--) {
                                     bookMark qr = dataList.get(selectedIds.keyAt(i));
-                                  database.getItemDao().deleteHistory(qr.getId());
+                                  database.getItemDao().deletBookMarkHistory(qr.getId());
                                    dataList.remove(selectedIds.keyAt(i));
                                 }
                                 if (dataList.size() > 0) {

@@ -137,7 +137,7 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
             }
         });
 
-        recyclerView.addOnItemTouchListener(new MyTouchListener(getLifecycleActivity(), recyclerView, new MyTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new MyTouchListener(requireActivity(), recyclerView, new MyTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 if (dataList.get(position) != null) {
@@ -151,7 +151,7 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
                                     Log.d("rowan", "ID IS " + ((qrGenerate) dataList.get(position)).getId());
                                     if (dataList.get(position) != null) {
                                         qrGenerate model = (qrGenerate) dataList.get(position);
-                                        Intent intent = new Intent(getLifecycleActivity(), createViewHistoryFragment.class);
+                                        Intent intent = new Intent(requireActivity(), createViewHistoryFragment.class);
                                         intent.putExtra("title", model.getTitle());
                                         intent.putExtra("result", model.getResult());
                                         intent.putExtra("name", model.getName());
@@ -206,8 +206,8 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
     }
 
     private void hInitRecyclerView() {
-        adapter = new createAdapter(getLifecycleActivity(), dataList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new createAdapter(requireActivity(), dataList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -298,7 +298,7 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
     }
 
     private void alertDeleteConfirmation() {
-        android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(getLifecycleActivity());
+        android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(requireActivity());
         if (selectedIds.size() > 1) {
             dialog.setMessage("Delete " + selectedIds.size() + " selected history");
         } else {
@@ -311,6 +311,11 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
                     qrGenerate model = (qrGenerate) dataList.get(selectedIds.keyAt(i));
                     database.getItemDao().deleteCreateHistory(model.getId());
                     dataList.remove(selectedIds.keyAt(i));
+                }
+                // the ad slot moves back to position 2, where the adapter puts the ad row
+                dataList.remove(null);
+                if (dataList.size() > 1) {
+                    dataList.add(2, null);
                 }
                 if (dataList.size() > 0) {
                     adapter.notifyDataSetChanged();
@@ -360,7 +365,7 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
     public void filterItems(String searchText) {
         if (isLoaded) {
             newList = new ArrayList<>();
-            for (Object item : dataList) {
+            for (Object item : itemDAO.getCreateHistory()) {
                 if (item != null) {
                     qrGenerate qrGenerate = (qrGenerate) item;
                     if (qrGenerate.getTitle().toLowerCase().contains(searchText.toLowerCase())) {
@@ -368,7 +373,12 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
                     }
                 }
             }
-            adapter.filterList(Collections.singletonList(newList));
+            // the rows shown, clicked, selected and deleted are the matching ones, with the ad slot kept at position 2
+            dataList = new ArrayList<>(newList);
+            if (dataList.size() > 1) {
+                dataList.add(2, null);
+            }
+            adapter.filterList(dataList);
         }
     }
 

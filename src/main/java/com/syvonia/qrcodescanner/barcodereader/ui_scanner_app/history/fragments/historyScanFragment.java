@@ -90,7 +90,7 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
             clearAlertDialog();
         });
 
-        recyclerView.addOnItemTouchListener(new MyTouchListener(getLifecycleActivity(), recyclerView, new MyTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new MyTouchListener(requireActivity(), recyclerView, new MyTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 if (dataList.get(position) != null) {
@@ -103,7 +103,7 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
                                 try {
                                     if (dataList.get(position) != null) {
                                         qrScanModel model = (qrScanModel) dataList.get(position);
-                                        Intent intent = new Intent(getLifecycleActivity(), scanViewerActivity.class);
+                                        Intent intent = new Intent(requireActivity(), scanViewerActivity.class);
                                         intent.putExtra("title", model.getTitle());
                                         intent.putExtra("result", model.getResult());
                                         intent.putExtra("type", model.getQrtype());
@@ -143,8 +143,8 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
     }
 
     private void hInitRecyclerView() {
-        adapter = new historyAdapter(getLifecycleActivity(), dataList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        adapter = new historyAdapter(requireActivity(), dataList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -230,7 +230,7 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
     }
 
     private void alertDeleteConfirmation() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
         if (selectedIds.size() > 1) {
             dialog.setMessage("Delete " + selectedIds.size() + " selected history");
         } else {
@@ -243,6 +243,11 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
                     qrScanModel model = (qrScanModel) dataList.get(selectedIds.keyAt(i));
                     database.getItemDao().deleteHistory(model.getId());
                     dataList.remove(selectedIds.keyAt(i));
+                }
+                // the ad slot moves back to position 2, where the adapter puts the ad row
+                dataList.remove(null);
+                if (dataList.size() > 1) {
+                    dataList.add(2, null);
                 }
                 if (dataList.size() > 0) {
                     adapter.notifyDataSetChanged();
@@ -321,7 +326,7 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
     public void filterItems(String searchText) {
         if (isLoaded) {
             newList = new ArrayList<>();
-            for (Object item : dataList) {
+            for (Object item : itemDAO.getScanHistory()) {
                 if (item != null) {
                     qrScanModel qrResultModel = (qrScanModel) item;
                     if (qrResultModel.getResult().toLowerCase().contains(searchText.toLowerCase())) {
@@ -329,7 +334,12 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
                     }
                 }
             }
-            adapter.filterList(Collections.singletonList(newList));
+            // the rows shown, clicked, selected and deleted are the matching ones, with the ad slot kept at position 2
+            dataList = new ArrayList<>(newList);
+            if (dataList.size() > 1) {
+                dataList.add(2, null);
+            }
+            adapter.filterList(dataList);
         }
     }
 

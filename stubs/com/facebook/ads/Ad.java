@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads): there is no ad server here.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+}

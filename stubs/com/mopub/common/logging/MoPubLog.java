@@ -1,0 +1,8 @@
+// Stand-in for the MoPub SDK (com.mopub): there is no ad server here.
+package com.mopub.common.logging;
+
+public class MoPubLog {
+    public enum LogLevel {
+        INFO
+    }
+}
