@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 public class volleySingleton {
 
@@ -12,7 +16,11 @@ public class volleySingleton {
     private final RequestQueue mRequestQueue;
 
     private volleySingleton(Context context) {
-        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // what Volley.newRequestQueue builds; that helper also links Volley's legacy Apache HttpClient stack,
+        // which the host running the tests (Robolectric) does not have
+        mRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        mRequestQueue.start();
     }
 
     public static synchronized volleySingleton getInstance(Context context) {

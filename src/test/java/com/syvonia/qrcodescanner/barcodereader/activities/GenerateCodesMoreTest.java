@@ -170,6 +170,7 @@ public class GenerateCodesMoreTest {
         Activity activity = Robolectric.buildActivity(locationQr.class).setup().get();
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 

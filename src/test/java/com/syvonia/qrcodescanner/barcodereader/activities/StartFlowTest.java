@@ -144,6 +144,7 @@ public class StartFlowTest {
     @Test
     public void premiumButtonFromMainGoesBackToMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities(); // its permission requests
         shadowOf(main).clickMenuItem(R.id.btnPremium);
         Intent premium = shadowOf(main).getNextStartedActivity();
         assertTrue(premium.getBooleanExtra("fromMain", false));

@@ -160,7 +160,7 @@ public class HistoryTest {
         shadowOf(getMainLooper()).idle();
 
         RecyclerView createdList = list(tab(activity, "create"));
-        assertEquals(2, createdList.getAdapter().getItemCount());
+        assertEquals(3, createdList.getAdapter().getItemCount()); // the two matches and the ad row
         assertEquals("wifi office", row(createdList, 0));
         assertEquals("Wifi home", row(createdList, 1));
     }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -36,11 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +56,19 @@ import javax.imageio.ImageIO;
 
 // Scanning a code from a gallery image: the scan screen's gallery button, the picker, the crop, the decode.
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PickImageTest.FrameworkGetBitmap.class)
 public class PickImageTest {
+
+    // Robolectric's MediaStore shadow hands back a blank bitmap: decode the file as the framework's getBitmap does
+    @Implements(MediaStore.Images.Media.class)
+    public static class FrameworkGetBitmap {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
+            try (InputStream in = cr.openInputStream(url)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     private static final String QR_TEXT = "https://example.com/gallery";
     private final List<ContentValues> media = new ArrayList<>();

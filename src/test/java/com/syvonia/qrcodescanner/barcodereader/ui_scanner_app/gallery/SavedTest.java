@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -85,23 +87,32 @@ public class SavedTest {
         assertNotNull(((ImageView) shown.findViewById(R.id.preview)).getDrawable());
     }
 
+    private void bookmark(String title, String result, long time) {
+        bookMark mark = new bookMark();
+        mark.setTitle(title);
+        mark.setResult(result);
+        mark.setQrtype(title);
+        mark.setTime(time);
+        dao.insertBookMarkHistory(mark);
+    }
+
+    private galleryActivity openBookmarks() {
+        galleryActivity activity = Robolectric.buildActivity(galleryActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void deletingABookmarkLeavesTheScanHistory() {
-        bookMark mark = new bookMark();
+        bookmark("Text", "bookmarked text", 1000L);
         qrScanModel scan = new qrScanModel();
-        mark.setTitle("Text");
-        mark.setResult("bookmarked text");
-        mark.setQrtype("Text");
-        mark.setTime(1000L);
         scan.setTitle("Text");
         scan.setResult("bookmarked text");
         scan.setQrtype("Text");
         scan.setTime(1000L);
-        dao.insertBookMarkHistory(mark);
         dao.insertScanHistory(scan);
-        galleryActivity activity = Robolectric.buildActivity(galleryActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        shadowOf(getMainLooper()).idle();
+        galleryActivity activity = openBookmarks();
 
         RecyclerView bookmarks = HistoryTest.list(activity.getSupportFragmentManager().findFragmentByTag("scanned"));
         assertEquals("bookmarked text", HistoryTest.row(bookmarks, 0));
@@ -111,5 +122,23 @@ public class SavedTest {
 
         assertEquals(0, dao.getBookMarkHistory().size());
         assertEquals(1, dao.getScanHistory().size());
+    }
+
+    @Test
+    public void searchShowsOnlyTheBookmarksWhoseTitleMatches() throws Exception {
+        bookmark("Website", "https://example.org", 1000L);
+        bookmark("Text", "hello", 2000L);
+        galleryActivity activity = openBookmarks();
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("WEB", false);
+        RecyclerView bookmarks = activity.findViewById(R.id.recyclerView);
+        // the adapter's Filter works on its own thread and posts the result back
+        for (int i = 0; i < 100 && bookmarks.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(1, bookmarks.getAdapter().getItemCount());
+        assertEquals("https://example.org", HistoryTest.row(HistoryTest.list(activity.getSupportFragmentManager().findFragmentByTag("scanned")), 0));
     }
 }
