@@ -386,7 +386,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                         "N:;" + etname.getText().toString() + "\n" +
                                         "FN:" + etname.getText().toString() + "\n" +
                                         "TEL:" + etnumber.getText().toString() + "\n" +
-                                        "EMAIL" + email
+                                        "EMAIL:" + email
                                         + "\n" + "END:VCARD");
 
                                 if (qrcodeBitmap != null) {
@@ -398,7 +398,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                             "N:;" + etname.getText().toString() + "\n" +
                                             "FN:" + etname.getText().toString() + "\n" +
                                             "TEL:" + etnumber.getText().toString() + "\n" +
-                                            "EMAIL" + email
+                                            "EMAIL:" + email
                                             + "\n" + "END:VCARD");
                                     g.setQrtype("Contacts");
                                     g.setTime(System.currentTimeMillis());
