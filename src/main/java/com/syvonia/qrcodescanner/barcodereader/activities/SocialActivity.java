@@ -638,7 +638,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     text = "https://www.instagram.com/" + etMaintext.getText().toString();
                                 }
 
-                                Bitmap bitmap = printQRCode("Instagram:\t" + etMaintext.getText().toString());
+                                Bitmap bitmap = printQRCode(text);
                                 if (bitmap != null) {
                                     qrGenerate generate = new qrGenerate();
                                     generate.setTitle(text);

@@ -374,6 +374,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                             email = "";
                         } else if (!isEmailValid(etemail.getText().toString())) {
                             etemail.setError("Enter valid email");
+                            return;
                         } else {
                             email = etemail.getText().toString();
                         }
@@ -386,7 +387,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                         "N:;" + etname.getText().toString() + "\n" +
                                         "FN:" + etname.getText().toString() + "\n" +
                                         "TEL:" + etnumber.getText().toString() + "\n" +
-                                        "EMAIL:" + email
+                                        "EMAIL" + email
                                         + "\n" + "END:VCARD");
 
                                 if (qrcodeBitmap != null) {
@@ -398,7 +399,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                             "N:;" + etname.getText().toString() + "\n" +
                                             "FN:" + etname.getText().toString() + "\n" +
                                             "TEL:" + etnumber.getText().toString() + "\n" +
-                                            "EMAIL:" + email
+                                            "EMAIL" + email
                                             + "\n" + "END:VCARD");
                                     g.setQrtype("Contacts");
                                     g.setTime(System.currentTimeMillis());
@@ -428,6 +429,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                             email = "";
                         } else if (!isEmailValid(etemail.getText().toString())) {
                             etemail.setError("Enter valid email");
+                            return;
                         } else {
                             email = etemail.getText().toString();
                         }

@@ -32,7 +32,7 @@ public class scanNotWork extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setTitle("Supported Codes");
+            getSupportActionBar().setTitle("Scanning does not work?");
         }
     }
 

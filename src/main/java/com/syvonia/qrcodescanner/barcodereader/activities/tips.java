@@ -27,7 +27,7 @@ public class tips extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setTitle("Supported Codes");
+            getSupportActionBar().setTitle("Tips for scanning");
         }
     }
 

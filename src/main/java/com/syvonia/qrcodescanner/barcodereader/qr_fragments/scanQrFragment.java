@@ -162,6 +162,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
         seekBarZoom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                barcodeScannerView.getBarcodeView().changeCameraParameters(scanQrFragment.this);
             }
 
             @Override
@@ -711,6 +712,9 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
 
     @Override
     public Camera.Parameters changeCameraParameters(Camera.Parameters parameters) {
+        if (parameters.isZoomSupported()) {
+            parameters.setZoom(seekBarZoom.getProgress() * parameters.getMaxZoom() / seekBarZoom.getMax());
+        }
         return parameters;
     }
 }

@@ -102,6 +102,15 @@ public class GenerateCodesMoreTest {
     }
 
     @Test
+    public void instagramUrlEncodesTheProfileUrl() throws Exception {
+        Activity activity = Robolectric.buildActivity(SocialActivity.class,
+                new Intent(app, SocialActivity.class).putExtra("type", "instagram")).setup().get();
+        ((EditText) activity.findViewById(R.id.etsocialtext)).setText("ann.lee");
+
+        generate(activity, "Instagram", "https://www.instagram.com/ann.lee");
+    }
+
+    @Test
     public void whatsappTakesTheCountryPickedInTheDialogAndNeedsANumber() throws Exception {
         Activity activity = Robolectric.buildActivity(whatsViber.class,
                 new Intent(app, whatsViber.class).putExtra("type", "whatsapp")).setup().get();

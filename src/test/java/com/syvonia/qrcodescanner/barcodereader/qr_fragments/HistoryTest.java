@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrGenerate;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrScanModel;
 import com.syvonia.qrcodescanner.barcodereader.qr_utils.mySharedPref;
+import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.createViewHistoryFragment;
 
 import java.time.Duration;
 
@@ -180,5 +182,23 @@ public class HistoryTest {
         assertEquals(1, dao.getScanHistory().size());
         assertEquals("keep me", dao.getScanHistory().get(0).getResult());
         assertEquals("keep me", row(list(tab(activity, "scanned")), 0));
+    }
+
+    @Test
+    public void oneTapOnARowOpensItsViewer() {
+        created("tapped code");
+        MainActivity activity = openHistory();
+
+        RecyclerView createdList = list(tab(activity, "create"));
+        View child = createdList.findViewHolderForAdapterPosition(0).itemView;
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        createdList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        createdList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(createViewHistoryFragment.class.getName(), opened.getComponent().getClassName());
+        assertEquals("tapped code", opened.getStringExtra("result"));
     }
 }

@@ -1,6 +1,8 @@
 package com.syvonia.qrcodescanner.barcodereader.qr_fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,9 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
@@ -27,6 +31,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.syvonia.qrcodescanner.barcodereader.R;
 import com.syvonia.qrcodescanner.barcodereader.activities.SettingActivity;
+import com.syvonia.qrcodescanner.barcodereader.activities.contacts;
 import com.syvonia.qrcodescanner.barcodereader.activities.feedbackActivity;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrScanModel;
@@ -66,6 +71,11 @@ public class ScanQrFragmentTest {
                 image.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
+        scan(image);
+    }
+
+    private void scan(Bitmap image) throws Exception {
+        int width = image.getWidth(), height = image.getHeight();
         int[] pixels = new int[width * height];
         image.getPixels(pixels, 0, width, 0, 0, width, height);
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
@@ -132,5 +142,34 @@ public class ScanQrFragmentTest {
 
         fragment.requireView().findViewById(R.id.llsettings).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contactMadeOnTheContactsScreenScansBackWithItsEmail() throws Exception {
+        contacts screen = Robolectric.buildActivity(contacts.class, new Intent().putExtra("type", "contact")).setup().get();
+        ((EditText) screen.findViewById(R.id.etcontactname)).setText("Ann Lee");
+        ((EditText) screen.findViewById(R.id.etcontactnumber)).setText("5551234567");
+        ((EditText) screen.findViewById(R.id.etcontactemail)).setText("ann@");
+        screen.findViewById(R.id.btngenerateQr).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ((EditText) screen.findViewById(R.id.etcontactemail)).setText("ann@example.org");
+        screen.findViewById(R.id.btngenerateQr).performClick();
+        scan((Bitmap) shadowOf(screen).getNextStartedActivity().getParcelableExtra("bitmap"));
+
+        scanViewerActivity viewer = Robolectric.buildActivity(scanViewerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String shown = ((EditText) viewer.findViewById(R.id.editText)).getText().toString();
+        assertTrue(shown, shown.endsWith("Email: ann@example.org"));
+    }
+
+    @Test
+    public void zoomBarSetsTheCameraZoom() {
+        SeekBar zoom = fragment.requireView().findViewById(R.id.seekbar);
+        zoom.setProgress(zoom.getMax() / 2);
+        Camera.Parameters parameters = Camera.open().getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", 30);
+
+        assertEquals(15, fragment.changeCameraParameters(parameters).getZoom());
     }
 }

@@ -191,7 +191,7 @@ public class scanViewerActivity extends AppCompatActivity {
             String text =
                     "<font color=#757575>Network Name:</font> " + wifiname +
                             "<br><font color=#757575>Security Type:</font> " + wifitype +
-                            "<br><font color=#757575>Password:</font> " + third;
+                            "<br><font color=#757575>Password:</font> " + wifipass;
             result.setText(Html.fromHtml(text));
 
         }else if (type.equalsIgnoreCase("Telephone")){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.room.Room;
 
@@ -52,5 +53,13 @@ public class ScanViewerActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new mySharedPref(viewer).isFromResult());
+    }
+
+    @Test
+    public void wifiShowsTheBarePassword() {
+        scanViewerActivity viewer = open("Wifi", "WIFI:S:HomeNet;T:WPA;P:secret123;;");
+
+        String shown = ((TextView) viewer.findViewById(R.id.editText)).getText().toString();
+        assertTrue(shown, shown.endsWith("Password: secret123"));
     }
 }
