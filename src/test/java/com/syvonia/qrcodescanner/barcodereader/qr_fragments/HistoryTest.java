@@ -101,12 +101,19 @@ public class HistoryTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.result)).getText().toString();
     }
 
-    // a finger held on a row until the long press fires
-    public static void longPress(RecyclerView list, int position) {
+    // a finger put down on the middle of a row
+    private static MotionEvent fingerDown(RecyclerView list, int position) {
         View child = list.findViewHolderForAdapterPosition(position).itemView;
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        list.dispatchTouchEvent(down);
+        return down;
+    }
+
+    // a finger held on a row until the long press fires
+    public static void longPress(RecyclerView list, int position) {
+        fingerDown(list, position);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -190,11 +197,8 @@ public class HistoryTest {
         MainActivity activity = openHistory();
 
         RecyclerView createdList = list(tab(activity, "create"));
-        View child = createdList.findViewHolderForAdapterPosition(0).itemView;
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        createdList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        createdList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        MotionEvent down = fingerDown(createdList, 0);
+        createdList.dispatchTouchEvent(MotionEvent.obtain(down.getDownTime(), down.getDownTime() + 50, MotionEvent.ACTION_UP, down.getX(), down.getY(), 0));
         shadowOf(getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
