@@ -472,7 +472,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setQrtype("Facebook");
                                     generate.setTime(System.currentTimeMillis());
                                     generate.setPosition(postion);
-                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
                                     Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
@@ -505,7 +505,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setQrtype("Facebook");
                                     generate.setTime(System.currentTimeMillis());
                                     generate.setPosition(postion);
-                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
                                     Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
@@ -541,7 +541,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                 generate.setQrtype("Twitter");
                                 generate.setTime(System.currentTimeMillis());
                                 generate.setPosition(postion);
-                                generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(generate);
                                 Intent intent = new Intent(SocialActivity.this, printQr.class);
                                 intent.putExtra("bitmap", bitmap);
@@ -576,7 +576,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setQrtype("Youtube");
                                     generate.setTime(System.currentTimeMillis());
                                     generate.setPosition(postion);
-                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
                                     Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
@@ -609,7 +609,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setQrtype("Youtube");
                                     generate.setTime(System.currentTimeMillis());
                                     generate.setPosition(postion);
-                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
                                     Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
@@ -647,7 +647,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setQrtype("Instagram");
                                     generate.setTime(System.currentTimeMillis());
                                     generate.setPosition(postion);
-                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
                                     Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
@@ -682,7 +682,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                     generate.setQrtype("Instagram");
                                     generate.setTime(System.currentTimeMillis());
                                     generate.setPosition(postion);
-                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                    generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(generate);
                                     Intent intent = new Intent(SocialActivity.this, printQr.class);
                                     intent.putExtra("bitmap", bitmap);
@@ -712,7 +712,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                 generate.setQrtype("Tiktok");
                                 generate.setTime(System.currentTimeMillis());
                                 generate.setPosition(postion);
-                                generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(generate);
                                 Intent intent = new Intent(SocialActivity.this, printQr.class);
                                 intent.putExtra("bitmap", bitmap);
@@ -748,7 +748,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
                                 generate.setQrtype("Paypal");
                                 generate.setTime(System.currentTimeMillis());
                                 generate.setPosition(postion);
-                                generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                                generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(generate);
                                 Intent intent = new Intent(SocialActivity.this, printQr.class);
                                 intent.putExtra("bitmap", bitmap);

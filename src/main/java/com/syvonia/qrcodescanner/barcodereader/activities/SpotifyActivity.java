@@ -251,7 +251,7 @@ public class SpotifyActivity extends AppCompatActivity {
                         data.setTime(System.currentTimeMillis());
                         data.setPosition(postion);
 
-                       data.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                       data.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                         long lastId=itemDao.insertCreateHistory(data);
                         Intent intent=new Intent(SpotifyActivity.this, printQr.class);
                         intent.putExtra("bitmap",bitmap);
@@ -287,7 +287,7 @@ public class SpotifyActivity extends AppCompatActivity {
                         data.setQrtype("Spotify");
                         data.setTime(System.currentTimeMillis());
                         data.setPosition(postion);
-                        data.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                        data.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
                         long lastId=itemDao.insertCreateHistory(data);
                         Intent intent=new Intent(SpotifyActivity.this, printQr.class);
                         intent.putExtra("bitmap",bitmap);

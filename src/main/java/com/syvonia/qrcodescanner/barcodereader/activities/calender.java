@@ -294,7 +294,7 @@ public class calender extends AppCompatActivity {
                     data.setTime(System.currentTimeMillis());
                     data.setQrtype("Calendar");
                     data.setPosition(postion);
-                    data.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                    data.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
 
                     long id = itemDao.insertCreateHistory(data);
                     Intent intent2 = new Intent(calender.this, printQr.class);

@@ -404,7 +404,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setQrtype("Contacts");
                                     g.setTime(System.currentTimeMillis());
                                     g.setPosition(postion);
-                                    g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
+                                    g.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new java.util.Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(g);
                                     Intent intent = new Intent(this, printQr.class);
                                     intent.putExtra("bitmap", qrcodeBitmap);
@@ -483,7 +483,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setQrtype("My Card");
                                     g.setTime(System.currentTimeMillis());
                                     g.setPosition(postion);
-                                    g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
+                                    g.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new java.util.Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(g);
                                     Intent intent = new Intent(this, printQr.class);
                                     intent.putExtra("bitmap", qrcodeBitmap);
@@ -515,7 +515,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                 g.setQrtype("Telephone");
                                 g.setTime(System.currentTimeMillis());
                                 g.setPosition(postion);
-                                g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
+                                g.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new java.util.Date(System.currentTimeMillis())));
                                 long id = itemDao.insertCreateHistory(g);
                                 Intent intent = new Intent(this, printQr.class);
                                 intent.putExtra("bitmap", qrcodeBitmap);
@@ -548,7 +548,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setQrtype("SMS");
                                     g.setTime(System.currentTimeMillis());
                                     g.setPosition(postion);
-                                    g.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new java.util.Date(System.currentTimeMillis())));
+                                    g.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new java.util.Date(System.currentTimeMillis())));
                                     long id = itemDao.insertCreateHistory(g);
                                     Intent intent = new Intent(this, printQr.class);
                                     intent.putExtra("bitmap", qrcodeBitmap);

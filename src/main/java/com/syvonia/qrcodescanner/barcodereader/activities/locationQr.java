@@ -220,7 +220,7 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
                   long time = System.currentTimeMillis();
                   generate.setTime(time);
                   generate.setPosition(postion);
-                  String dateCreated = new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(time));
+                  String dateCreated = new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(time));
                   generate.setDateCreated(dateCreated);
                   long id = itemDao.insertCreateHistory(generate);
                   Intent intent = new Intent(this,printQr.class);

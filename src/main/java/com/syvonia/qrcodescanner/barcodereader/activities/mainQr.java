@@ -117,7 +117,7 @@ public class mainQr extends AppCompatActivity {
                     generate.setQrtype("Clipboard");
                     generate.setTime(System.currentTimeMillis());
                     generate.setPosition(pos);
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy hh:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy HH:mm");
                     String currentDateAndTime = sdf.format(new Date(System.currentTimeMillis()));
                     generate.setDateCreated(currentDateAndTime);
                     long id = itemDao.insertCreateHistory(generate);
@@ -147,7 +147,7 @@ public class mainQr extends AppCompatActivity {
                     generate.setQrtype("Website");
                     generate.setTime(System.currentTimeMillis());
                     generate.setPosition(pos);
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy hh:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy HH:mm");
                     String currentDateAndTime = sdf.format(new Date(System.currentTimeMillis()));
                     generate.setDateCreated(currentDateAndTime);
                     long id = itemDao.insertCreateHistory(generate);
@@ -177,7 +177,7 @@ public class mainQr extends AppCompatActivity {
                     generate.setQrtype("Text");
                     generate.setTime(System.currentTimeMillis());
                     generate.setPosition(pos);
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy hh:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy HH:mm");
                     String currentDateAndTime = sdf.format(new Date(System.currentTimeMillis()));
                     generate.setDateCreated(currentDateAndTime);
                     long id = itemDao.insertCreateHistory(generate);

@@ -214,7 +214,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
                             item.setQrtype("Wifi");
                             item.setTime(System.currentTimeMillis());
                             item.setPosition(postion);
-                            item.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                            item.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
 
                             long id = itemDao.insertCreateHistory(item);
 
@@ -248,7 +248,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
                             item.setQrtype("Wifi");
                             item.setTime(System.currentTimeMillis());
                             item.setPosition(postion);
-                            item.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+                            item.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
 
                             long id = itemDao.insertCreateHistory(item);
 

@@ -597,7 +597,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setContactName(dispname);
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setQrtype("Contacts");
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Wifi")){
             qrScanModel QrBO = new qrScanModel();
@@ -606,7 +606,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setWifiName(wifiname);
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setQrtype("Wifi");
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Telephone")){
             qrScanModel QrBO = new qrScanModel();
@@ -615,7 +615,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(telephone);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         } else if (qrscanType.equalsIgnoreCase("Calendar")){
             qrScanModel QrBO = new qrScanModel();
@@ -624,7 +624,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(refdesc);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("SMS")){
             qrScanModel QrBO = new qrScanModel();
@@ -633,7 +633,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(smsMessage);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Instagram")){
             qrScanModel QrBO = new qrScanModel();
@@ -642,7 +642,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(instausername);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Email")){
             qrScanModel QrBO = new qrScanModel();
@@ -651,7 +651,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(emailrec);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Whatsapp")){
             qrScanModel QrBO = new qrScanModel();
@@ -660,7 +660,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(whatsappcontact);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Viber")){
             qrScanModel QrBO = new qrScanModel();
@@ -669,7 +669,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(vibercontact);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Location")){
             qrScanModel QrBO = new qrScanModel();
@@ -678,7 +678,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(vibercontact);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else if (qrscanType.equalsIgnoreCase("Tiktok")){
             qrScanModel QrBO = new qrScanModel();
@@ -687,7 +687,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setContactName(tiktokname);
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }else {
             qrScanModel QrBO = new qrScanModel();
@@ -695,7 +695,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             QrBO.setResult(strResult);
             QrBO.setTime(System.currentTimeMillis());
             QrBO.setQrtype(qrscanType);
-            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm").format(new Date(System.currentTimeMillis())));
+            QrBO.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
             itemDao.insertScanHistory(QrBO);
         }
     }

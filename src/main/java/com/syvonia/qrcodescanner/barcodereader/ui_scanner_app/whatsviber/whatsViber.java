@@ -240,7 +240,7 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
                             generate.setQrtype("Whatsapp");
                             generate.setTime(System.currentTimeMillis());
                             generate.setPosition(postion);
-                            generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm")
+                            generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm")
                                     .format(new Date(System.currentTimeMillis())));
                             long lastId = itemDao.insertCreateHistory(generate);
                             Intent intent = new Intent(whatsViber.this, printQr.class);
@@ -270,7 +270,7 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
                             generate.setQrtype("Viber");
                             generate.setTime(System.currentTimeMillis());
                             generate.setPosition(postion);
-                            generate.setDateCreated(new SimpleDateFormat("dd-MM-yy hh:mm")
+                            generate.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm")
                                     .format(new Date(System.currentTimeMillis())));
                             long lastId = itemDao.insertCreateHistory(generate);
                             Intent intent = new Intent(whatsViber.this, printQr.class);
