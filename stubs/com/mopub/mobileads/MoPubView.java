@@ -47,7 +47,7 @@ public class MoPubView extends FrameLayout {
     }
 
     public enum MoPubAdSize {
-        HEIGHT_250
+        HEIGHT_50
     }
 
     public interface BannerAdListener {

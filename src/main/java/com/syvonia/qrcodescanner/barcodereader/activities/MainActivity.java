@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(url));
+                    Uri.parse("market://details?id=" + Uri.parse(url).getQueryParameter("id")));
             startActivity(rateIntent);
 
         } catch (ActivityNotFoundException e) {

@@ -128,6 +128,7 @@ class QrAdMob(private val myApplication: QrApplication?) {
                         if (bannerAdView!!.parent != null) {
                             (bannerAdView!!.parent as ViewGroup).removeView(bannerAdView)
                         }
+                        adContainerView.removeAllViews()
                         adContainerView.addView(bannerAdView)
                     }
 

@@ -54,7 +54,7 @@ class QrMopub(private val myApplication: QrApplication) {
         val view = MoPubView(myApplication)
         val adUnitId = myApplication.getString(R.string.mopub_banner)
         view.adUnitId = adUnitId
-        view.adSize = MoPubView.MoPubAdSize.HEIGHT_250
+        view.adSize = MoPubView.MoPubAdSize.HEIGHT_50
         view.loadAd()
         bannerView.layoutParams.height = getBannerHeightInPixel()
         addPlaceHolderTextView(bannerView)
@@ -87,7 +87,7 @@ class QrMopub(private val myApplication: QrApplication) {
     }
 
     init {
-        val builder = SdkConfiguration.Builder("adunit")
+        val builder = SdkConfiguration.Builder(myApplication.getString(R.string.mopub_banner))
         builder.withLogLevel(MoPubLog.LogLevel.INFO)
         val facebookNativeBannerConfig: MutableMap<String, String> = HashMap()
         facebookNativeBannerConfig["native_banner"] = "true"
