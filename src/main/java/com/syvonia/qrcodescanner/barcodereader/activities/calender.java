@@ -107,6 +107,8 @@ public class calender extends AppCompatActivity {
         QrApplication.showDefaultNativeAd(bannerAdView, null);
 
         hSelectedCode=BarcodeFormat.QR_CODE;
+        postion=0;
+        text.setText("QR Code");
         ImageView imageView=customeAlertView.findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,6 +170,12 @@ public class calender extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     private void hInitRecyclerView() {
@@ -275,8 +283,8 @@ public class calender extends AppCompatActivity {
                 etDescription.setError("Enter Description");
             } else {
 
-                Bitmap qr = printQRCode("BEGIN:VEVENT:" + ettitle.getText().toString() + "\nSUMMARY:" + etDescription.getText().toString() +
-                        "\nDTSTART;VALUE=DATE:" + startCal.getText().toString() + "\nDTEND;VALUE=DATE:" + endCal.getText().toString() + "\nLOCATION:" +
+                Bitmap qr = printQRCode("BEGIN:VEVENT\nSUMMARY:" + ettitle.getText().toString() +
+                        "\nDTSTART;VALUE=DATE:" + eventDate(myCalendar) + "\nDTEND;VALUE=DATE:" + eventDate(myCalendar2) + "\nLOCATION:" +
                         "\nDESCRIPTION:" + etDescription.getText().toString() + "\nEND:VEVENT");
 
                 if (qr == null) {
@@ -287,8 +295,8 @@ public class calender extends AppCompatActivity {
                     data.setName(ettitle.getText().toString() + "\n" + etDescription.getText().toString() +
                             "\n" + startCal.getText().toString() + "\n" + endCal.getText().toString());
                     data.setTitle(ettitle.getText().toString());
-                    result = "BEGIN:VEVENT:" + ettitle.getText().toString() + "\nSUMMARY:" + etDescription.getText().toString() +
-                            "\nDTSTART;VALUE=DATE:" + startCal.getText().toString() + "\nDTEND;VALUE=DATE:" + endCal.getText().toString() + "\nLOCATION:" +
+                    result = "BEGIN:VEVENT\nSUMMARY:" + ettitle.getText().toString() +
+                            "\nDTSTART;VALUE=DATE:" + eventDate(myCalendar) + "\nDTEND;VALUE=DATE:" + eventDate(myCalendar2) + "\nLOCATION:" +
                             "\nDESCRIPTION:" + etDescription.getText().toString() + "\nEND:VEVENT";
                     data.setResult(result);
                     data.setTime(System.currentTimeMillis());
@@ -320,7 +328,7 @@ public class calender extends AppCompatActivity {
             BitMatrix qr = writer.encode(data, hSelectedCode, 300, 300);
             BarcodeEncoder encoder = new BarcodeEncoder();
             return encoder.createBitmap(qr);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
@@ -336,6 +344,11 @@ public class calender extends AppCompatActivity {
         String myFormat = "dd MMMM yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         endCal.setText(sdf.format(myCalendar2.getTime()));
+    }
+
+    // iCalendar DATE form (yyyyMMdd) of a picked day, for the event's DTSTART/DTEND
+    private String eventDate(Calendar day) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
     }
 
     public String currentDate(){

@@ -122,6 +122,8 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
         QrApplication.showDefaultNativeAd(nativeLayout, null);
 
         hSelectedCode = BarcodeFormat.QR_CODE;
+        postion = 0;
+        text.setText("QR Code");
         ImageView close = customeAlertView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,7 +335,7 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
 
         googleMap.setOnMapClickListener(lng -> {
-            if(latitude!=0.0&&longitude!=0.0) {
+            if(lng.latitude!=0.0&&lng.longitude!=0.0) {
                 googleMap.clear();
                 googleMap.addMarker(new MarkerOptions()
                         .position(new LatLng(lng.latitude, lng.longitude)).title("New Location"));
@@ -346,13 +348,14 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
                     etaddress.setText(getAddress());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    etaddress.setText("");
                 }
 
             }
         });
     }
     public String getAddress() throws IOException {
-        String address = "California United States";
+        String address = "";
 
         if(latitude==0.0||longitude==0.0){
             return address;
@@ -374,5 +377,11 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
         super.onResume();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 }

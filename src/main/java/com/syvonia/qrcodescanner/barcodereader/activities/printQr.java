@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -123,7 +124,7 @@ public class printQr  extends AppCompatActivity {
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                 bitmap = barcodeEncoder.createBitmap(bitMatrix);
             }
-            catch (WriterException e) {
+            catch (WriterException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -260,6 +261,8 @@ public class printQr  extends AppCompatActivity {
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText(printQr.this,"Unable to share image",Toast.LENGTH_SHORT).show();
+            return;
         }
         share.putExtra("android.intent.extra.STREAM", uri);
         share.putExtra("android.intent.extra.TEXT", "Download QR/Bar Code Scanner App\n\n https://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -295,6 +298,21 @@ public class printQr  extends AppCompatActivity {
 
     }
 
+    // Saves the image once the storage permission asked for by isStoragePermissionGranted() is granted
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveImageBitmap(qRBit, imageName);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
@@ -315,12 +333,11 @@ public class printQr  extends AppCompatActivity {
             }
             try {
                 file.createNewFile();
-                FileOutputStream fos = null;
-                    fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     image_bitmap.compress(Bitmap.CompressFormat.JPEG
                             , 100 , fos);
                     fos.flush();
-                    fos.close();
+                }
                 Toast.makeText(printQr.this,"Image Saved to Gallery",Toast.LENGTH_LONG).show();
                 mySharedPref sp = new mySharedPref(printQr.this);
                 sp.setFromSave(true);
@@ -330,8 +347,9 @@ public class printQr  extends AppCompatActivity {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(printQr.this,"Unable to save image",Toast.LENGTH_SHORT).show();
             }
-            MediaScannerConnection.scanFile(this, new String[] { file.toString() }, new String[] { file.getName() }, null);
+            MediaScannerConnection.scanFile(this, new String[] { file.toString() }, null, null);
         }
     }
 

@@ -67,7 +67,7 @@ public class GenerateFragment extends Fragment {
                     entry.setResult(textToConvert);
                     itemDao.insertCreateHistory(entry);
                 } catch (Exception e) {
-
+                    Toast.makeText(requireActivity(), "Unable to generate code!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -87,10 +87,17 @@ public class GenerateFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
+    }
+
     public void saveBitmap(int startName) {
         String file_path = Environment.getExternalStorageDirectory() + "/Barcode Scanner";
 
         File dir = new File(file_path);
+        dir.mkdirs();
         File file = new File(dir, "QR Code " + startName + ".png");
         try {
             FileOutputStream fOut = new FileOutputStream(file);

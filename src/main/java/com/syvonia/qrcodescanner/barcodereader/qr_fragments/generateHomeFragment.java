@@ -237,6 +237,7 @@ public class generateHomeFragment extends Fragment {
 
     private void loadData() {
 
+        dataList.clear();
         dataList.add(new menuClass("Clipboard", R.drawable.clipart));
         dataList.add(new menuClass("Website", R.drawable.website_icon));
         dataList.add(new menuClass("Wifi", R.drawable.wifi));

@@ -20,10 +20,10 @@ public class myGPStracker {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (locationManager.isProviderEnabled(provider)) {
-                canGetLocation = true;
                 try {
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
+                        canGetLocation = true;
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
                         break;

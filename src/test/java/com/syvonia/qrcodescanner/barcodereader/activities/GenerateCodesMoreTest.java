@@ -1,25 +1,31 @@
 package com.syvonia.qrcodescanner.barcodereader.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -29,12 +35,18 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.common.HybridBinarizer;
 import com.syvonia.qrcodescanner.barcodereader.R;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrGenerate;
+import com.syvonia.qrcodescanner.barcodereader.qr_fragments.GenerateFragment;
+import com.syvonia.qrcodescanner.barcodereader.qr_fragments.generateHomeFragment;
+import com.syvonia.qrcodescanner.barcodereader.qr_utils.QRDataRepository;
 import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.createViewHistoryFragment;
+import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.whatsviber.countryAdapter;
 import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.whatsviber.whatsViber;
 
 import org.junit.After;
@@ -44,11 +56,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-// Social, WhatsApp/Viber, calendar and location generators, and the viewer of created codes
+// Social, WhatsApp/Viber, calendar and location generators, the Generate menu and text screen, saving on the result screen, and the viewer of created codes
 @RunWith(RobolectricTestRunner.class)
 public class GenerateCodesMoreTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -139,7 +157,7 @@ public class GenerateCodesMoreTest {
         Activity activity = Robolectric.buildActivity(calender.class).setup().get();
         EditText title = activity.findViewById(R.id.ettitle);
         EditText description = activity.findViewById(R.id.etdescription);
-        String day = ((TextView) activity.findViewById(R.id.startCalendar)).getText().toString();
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
 
         activity.findViewById(R.id.btngenerateQr).performClick();
         assertEquals("Enter title", title.getError().toString());
@@ -149,8 +167,11 @@ public class GenerateCodesMoreTest {
         assertTrue(dao.getCreateHistory().isEmpty());
 
         description.setText("Cake");
-        generate(activity, "Calendar", "BEGIN:VEVENT:Party\nSUMMARY:Cake\nDTSTART;VALUE=DATE:" + day
+        qrGenerate row = generate(activity, "Calendar", "BEGIN:VEVENT\nSUMMARY:Party\nDTSTART;VALUE=DATE:" + day
                 + "\nDTEND;VALUE=DATE:" + day + "\nLOCATION:\nDESCRIPTION:Cake\nEND:VEVENT");
+        CalendarParsedResult event = (CalendarParsedResult) ResultParser.parseResult(new Result(row.getResult(), null, null, BarcodeFormat.QR_CODE));
+        assertEquals("Party", event.getSummary());
+        assertEquals("Cake", event.getDescription());
     }
 
     @Test
@@ -208,5 +229,103 @@ public class GenerateCodesMoreTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         activity.findViewById(R.id.backbutton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void calendarTooLongForABarCodeIsRefusedNotACrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(calender.class).setup().get();
+        ((EditText) activity.findViewById(R.id.ettitle)).setText("Party");
+        ((EditText) activity.findViewById(R.id.etdescription)).setText("Cake");
+        activity.findViewById(R.id.btngenerateQr).performClick();
+        printQr shown = Robolectric.buildActivity(printQr.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shown.findViewById(R.id.convert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode).performClick();
+        assertNull(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.dropdown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode).performClick();
+        activity.findViewById(R.id.btngenerateQr).performClick();
+        assertEquals("Unable to generate code!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheFormatPickerLeavesLabelAndStoredFormatMatchingTheCode() throws Exception {
+        Activity activity = Robolectric.buildActivity(whatsViber.class,
+                new Intent(app, whatsViber.class).putExtra("type", "whatsapp")).setup().get();
+        activity.findViewById(R.id.dropdown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode).performClick();
+        activity.findViewById(R.id.dropdown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        ((EditText) activity.findViewById(R.id.etnumber)).setText("700123456");
+
+        String code = ((TextView) activity.findViewById(R.id.tvcountrycode)).getText().toString();
+        assertEquals(0, generate(activity, "Whatsapp", "whatsapp://send?phone=" + code + "700123456").getPosition());
+        assertEquals("QR Code", ((TextView) activity.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void countrySearchChangesTheListOnlyWhenItsResultIsPublished() {
+        countryAdapter adapter = new countryAdapter(QRDataRepository.hGetCountriesList(), app);
+        int all = adapter.getItemCount();
+        Filter filter = adapter.getFilter();
+        // Android runs this part on a worker thread (Robolectric runs filter() in one go)
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "Afghan"));
+        assertEquals(all, adapter.getItemCount());
+
+        filter.filter("Afghan");
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void generateMenuShowsEachEntryOnceAfterItsViewIsRemade() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        generateHomeFragment menu = new generateHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(menu).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(menu).commitNow();
+
+        assertEquals(21, ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void firstSaveOfTheTextCodeCreatesItsFolder() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GenerateFragment()).commitNow();
+        ((EditText) host.findViewById(R.id.text)).setText("hello");
+        host.findViewById(R.id.generate).performClick();
+        host.findViewById(R.id.saveAndView).performClick();
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Barcode Scanner/QR Code 1.png").length() > 0);
+    }
+
+    @Test
+    public void saveWaitingForTheStoragePermissionHappensOnceItIsGranted() {
+        Intent intent = new Intent(app, printQr.class).putExtra("result", "hello").putExtra("name", "Text")
+                .putExtra("bitmap", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        printQr screen = Robolectric.buildActivity(printQr.class, intent).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etImageTitle)).setText("my code");
+        sheet.findViewById(R.id.btnSaveImage).performClick();
+        File saved = new File(screen.getDir("QRScan", Context.MODE_PRIVATE), "my code.jpg");
+        assertFalse(saved.exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void locationWithAnEnabledProviderButNoFixOffersTheLocationSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity activity = Robolectric.buildActivity(locationQr.class).setup().get();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) activity.findViewById(R.id.etlatitude)).getText().toString());
     }
 }

@@ -66,8 +66,9 @@ public class countryAdapter extends RecyclerView.Adapter<countryAdapter.MyViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<countryClass> found;
                 if (charString.isEmpty()) {
-                    filterList = dataList;
+                    found = dataList;
                 } else {
                     List<countryClass> filteredList = new ArrayList<>();
                     for (countryClass row : dataList) {
@@ -79,11 +80,11 @@ public class countryAdapter extends RecyclerView.Adapter<countryAdapter.MyViewHo
                             }
                         }
                     }
-                    filterList = filteredList;
+                    found = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = found;
                 return filterResults;
             }
 

@@ -101,6 +101,8 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
         FrameLayout frameLayout = customeAlertView.findViewById(R.id.nativeContainer);
         QrApplication.showDefaultNativeAd(frameLayout,null);
         hSelectedCode = BarcodeFormat.QR_CODE;
+        postion = 0;
+        text.setText("QR Code");
         ImageView close = customeAlertView.findViewById(R.id.close);
         close.setOnClickListener(view -> dialog.dismiss());
         RelativeLayout qrcode = customeAlertView.findViewById(R.id.qrcode);
@@ -339,6 +341,12 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     // Maps the SIM's country ISO to its dialling prefix from the CountryCodes array ("prefix,ISO" entries)
