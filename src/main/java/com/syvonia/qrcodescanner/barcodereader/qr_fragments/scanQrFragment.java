@@ -209,6 +209,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                 Log.d("devlog", strResult);
 
                 if (isResumed){
+                    isResumed = false; // continuous decoding: one result until the screen resumes
                     // Guess the content type from the barcode format and the scanned text
                     if (barcodeResult.getBarcodeFormat().toString().equalsIgnoreCase("CODABAR") ||
                             barcodeResult.getBarcodeFormat().toString().contains("UPC_A") ||
@@ -224,9 +225,9 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             barcodeResult.getText().contains("fb://") ||
                             barcodeResult.getText().contains("Facebook")) {
                         qrscanType = "Facebook";
-                    }else if (barcodeResult.getText().contains("VCARD")) {
+                    }else if (barcodeResult.getText().contains("VCARD") && barcodeResult.getText().split("\n").length > 6) {
                         qrscanType = "Contacts";
-                    }else if (barcodeResult.getText().startsWith("tiktok")) {
+                    }else if (barcodeResult.getText().startsWith("tiktok") && barcodeResult.getText().length() >= 7) {
                         qrscanType = "Tiktok";
                     }  else if (barcodeResult.getText().contains("twitter")) {
                         qrscanType = "Twitter";
@@ -244,11 +245,11 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             barcodeResult.getText().contains("WIFI") ||
                             barcodeResult.getText().startsWith("WIFI")) {
                         qrscanType = "Wifi";
-                    } else if (barcodeResult.getText().contains("whatsapp")) {
+                    } else if (barcodeResult.getText().contains("whatsapp") && barcodeResult.getText().length() >= 22) {
                         qrscanType = "WhatsApp";
-                    } else if (barcodeResult.getText().startsWith("tel") ||
+                    } else if (barcodeResult.getText().startsWith("tel:") ||
                             barcodeResult.getText().contains("telephone") ||
-                            barcodeResult.getText().contains("tel")) {
+                            barcodeResult.getText().startsWith("TEL:")) {
                         qrscanType = "Telephone";
                     } else if (barcodeResult.getText().startsWith("MATMSG") ||
                             barcodeResult.getText().contains("BODY") ||
@@ -258,13 +259,13 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             barcodeResult.getText().startsWith("smsto") ||
                             barcodeResult.getText().startsWith("SMSTO")) {
                         qrscanType = "SMS";
-                    } else if (barcodeResult.getText().contains("mycard")) {
+                    } else if (barcodeResult.getText().contains("mycard") && barcodeResult.getText().split("\n").length > 6) {
                         qrscanType = "My Card";
-                    } else if (barcodeResult.getText().contains("viber")) {
+                    } else if (barcodeResult.getText().contains("viber") && barcodeResult.getText().length() >= 19) {
                         qrscanType = "Viber";
-                    } else if (barcodeResult.getText().contains("EVENT") ||
+                    } else if ((barcodeResult.getText().contains("EVENT") ||
                             barcodeResult.getText().contains("VEVENT") ||
-                            barcodeResult.getText().endsWith("VEVENT")) {
+                            barcodeResult.getText().endsWith("VEVENT")) && barcodeResult.getText().split("\n").length > 5) {
                         qrscanType = "Calendar";
                     } else if (barcodeResult.getText().contains("Artist") ||
                             barcodeResult.getText().contains("Song") ||
@@ -329,7 +330,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                         }else {
                             loc = lines[4];
                         }
-                        refdesc = loc.substring(12);
+                        refdesc = loc.substring(Math.min(12, loc.length()));
                     }else if (qrscanType.equalsIgnoreCase("Email")) {
                         String[] sp = strResult.split(";");
                         String wifi0 = sp[0];
@@ -373,6 +374,12 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
         super.onPause();
         barcodeScannerView.pause();
         isResumed = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
     }
 
         @Override
@@ -450,7 +457,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                                 qrscanType = "Youtube";
                             } else if (result1.getText().contains("paypal") || result1.getText().contains("Paypal")) {
                                 qrscanType = "Paypal";
-                            } else if (result1.getText().contains("Telephone") || result1.getText().contains("tel") || result1.getText().startsWith("tel")) {
+                            } else if (result1.getText().contains("Telephone") || result1.getText().startsWith("TEL:") || result1.getText().startsWith("tel:")) {
                                 qrscanType = "Telephone";
                             } else if (result1.getText().contains("wifi") ||
                                     result1.getText().contains("Password") ||
@@ -458,11 +465,11 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                                     result1.getText().contains("WIFI") ||
                                     typeofscan.equalsIgnoreCase("WIFI")) {
                                 qrscanType = "Wifi";
-                            } else if (result1.getText().contains("whatsapp")) {
+                            } else if (result1.getText().contains("whatsapp") && result1.getText().length() >= 22) {
                                 qrscanType = "WhatsApp";
-                            } else if (typeofscan.equalsIgnoreCase("ADDRESSBOOK")) {
+                            } else if (typeofscan.equalsIgnoreCase("ADDRESSBOOK") && result1.getText().split("\n").length > 6) {
                                 qrscanType = "Contacts";
-                            } else if (result1.getText().startsWith("tiktok")) {
+                            } else if (result1.getText().startsWith("tiktok") && result1.getText().length() >= 7) {
                                 qrscanType = "Tiktok";
                             }  else if (result1.getText().startsWith("MATMSG") ||
                                     result1.getText().contains("BODY") ||
@@ -473,13 +480,13 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                                     result1.getText().startsWith("smsto") ||
                                     result1.getText().startsWith("SMSTO")) {
                                 qrscanType = "SMS";
-                            } else if (result1.getText().contains("mycard")) {
+                            } else if (result1.getText().contains("mycard") && result1.getText().split("\n").length > 6) {
                                 qrscanType = "My Card";
-                            }else if (result1.getText().contains("viber")) {
+                            }else if (result1.getText().contains("viber") && result1.getText().length() >= 19) {
                                 qrscanType = "Viber";
-                            } else if (result1.getText().contains("EVENT") ||
+                            } else if ((result1.getText().contains("EVENT") ||
                                     result1.getText().contains("VEVENT") ||
-                                    result1.getText().endsWith("VEVENT")) {
+                                    result1.getText().endsWith("VEVENT")) && result1.getText().split("\n").length > 5) {
                                 qrscanType = "Calendar";
                             } else if (result1.getText().contains("Artist") || result1.getText().contains("Song") ||
                                     result1.getText().contains("spotify") || result1.getText().startsWith("spotify:search")) {
@@ -537,7 +544,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                                 }else {
                                     loc = lines[4];
                                 }
-                                refdesc = loc.substring(12);
+                                refdesc = loc.substring(Math.min(12, loc.length()));
                             }else if (qrscanType.equalsIgnoreCase("Email")) {
                                 String[] sp = strResult.split(";");
                                 String wifi0 = sp[0];

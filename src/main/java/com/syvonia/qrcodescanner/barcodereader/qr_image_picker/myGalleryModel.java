@@ -79,7 +79,7 @@ public class myGalleryModel {
                 String path = cur.getString(dataColumn);
                 String sz = cur.getString(sizeColumn);
                 if (sz == null) {
-                    return;
+                    continue;
                 }
                 // size in KB
                 int w = Integer.parseInt(sz);
@@ -97,6 +97,7 @@ public class myGalleryModel {
             } while (cur.moveToNext());
             Log.e(TAG, "size image : " + imagesarraylist.size());
         }
+        cur.close();
     }
 
     private String convertDate(String myDate) {
@@ -138,11 +139,11 @@ public class myGalleryModel {
                 String path = cur.getString(dataColumn);
                 String sz = cur.getString(sizeColumn);
                 if (sz == null) {
-                    return;
+                    continue;
                 }
                 // size in KB
-                int w = Integer.parseInt(sz);
-                int si = w / 1024;
+                long w = Long.parseLong(sz);
+                long si = w / 1024;
                 String sSize = "" + si;
                 String _date = convertDate(date);
 
@@ -156,6 +157,7 @@ public class myGalleryModel {
             } while (cur.moveToNext());
             Log.e(TAG, "size image : " + videosarraylist.size());
         }
+        cur.close();
     }
 
 }

@@ -28,6 +28,7 @@ public class MethodsManager {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(safeFilePath);
             _duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
         } catch (Exception ignored) {
         }
         // files without duration metadata count as zero length

@@ -47,18 +47,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 // The camera is a device: each test prints a real code, decodes it with zxing and posts the result to the
 // BarcodeView's result handler, where the decoder thread posts what the camera frames hold.
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrFragmentTest {
+    private ActivityController<AppCompatActivity> hostController;
     private AppCompatActivity host;
     private scanQrFragment fragment;
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = hostController.get();
         fragment = new scanQrFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
@@ -171,5 +174,41 @@ public class ScanQrFragmentTest {
         parameters.set("max-zoom", 30);
 
         assertEquals(15, fragment.changeCameraParameters(parameters).getZoom());
+    }
+
+    @Test
+    public void shortContactEventAndMessengerTextsAreSavedAsText() throws Exception {
+        scan("BEGIN:VCARD\nN:Lee;Ann\nEND:VCARD", BarcodeFormat.QR_CODE, 200, 200);
+        hostController.pause().resume();
+        scan("EVENT at 8", BarcodeFormat.QR_CODE, 200, 200);
+        hostController.pause().resume();
+        scan("add me on whatsapp", BarcodeFormat.QR_CODE, 200, 200);
+
+        List<qrScanModel> rows = history();
+        assertEquals(3, rows.size());
+        for (qrScanModel row : rows) assertEquals(row.getResult(), "Text", row.getQrtype());
+    }
+
+    @Test
+    public void eventWithLocationAndNoDescriptionIsSavedAndShown() throws Exception {
+        scan("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240305T180000Z\nDTEND:20240305T220000Z\nLOCATION:Town hall\nEND:VEVENT",
+                BarcodeFormat.QR_CODE, 300, 300);
+
+        assertEquals("Calendar", history().get(0).getQrtype());
+        scanViewerActivity viewer = Robolectric.buildActivity(scanViewerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String shown = ((EditText) viewer.findViewById(R.id.editText)).getText().toString();
+        assertTrue(shown, shown.startsWith("Subject: Party") && shown.contains("Location: Town hall"));
+    }
+
+    @Test
+    public void webAddressWithTelInItIsAWebsiteAndTelCodeATelephone() throws Exception {
+        scan("https://www.hotel.example/", BarcodeFormat.QR_CODE, 200, 200);
+        hostController.pause().resume();
+        scan("tel:5551234567", BarcodeFormat.QR_CODE, 200, 200);
+
+        List<qrScanModel> rows = history();
+        assertEquals("Website", rows.get(1).getQrtype());
+        assertEquals("Telephone", rows.get(0).getQrtype());
+        assertEquals("5551234567", rows.get(0).getContactName());
     }
 }

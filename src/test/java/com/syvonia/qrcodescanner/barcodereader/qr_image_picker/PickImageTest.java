@@ -173,4 +173,26 @@ public class PickImageTest {
         assertEquals("Please select image to proceed", message.getText().toString());
         assertFalse(picker.isFinishing());
     }
+
+    @Test
+    public void pickedMeCardContactIsShownAsText() throws Exception {
+        insertPng("mecard.png", new QRCodeWriter().encode("MECARD:N:Lee,Ann;TEL:5551234567;;", BarcodeFormat.QR_CODE, 200, 200));
+
+        pickAndCrop(2);
+
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals("Text", shown.getStringExtra("type"));
+        assertEquals("Text", scanHistory().get(0).getQrtype());
+    }
+
+    @Test
+    public void rowsWithoutSizeAndVideosOver2GbDoNotStopTheGallery() {
+        ContentValues noSize = new ContentValues(media.get(0));
+        noSize.remove(MediaStore.MediaColumns.SIZE);
+        media.add(0, noSize);
+        assertEquals(2, new myGalleryModel(context, "type_image").getImagesarraylist().size());
+
+        media.get(1).put(MediaStore.MediaColumns.SIZE, 3_000_000_000L);
+        assertEquals(2, new myGalleryModel(context, "type_video").getVideosarraylist().size());
+    }
 }

@@ -36,10 +36,12 @@ import com.syvonia.qrcodescanner.barcodereader.qr_utils.mySharedPref;
 import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.adapters.scanAdaterHistory;
 
 import java.net.URLEncoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class scanViewerActivity extends AppCompatActivity {
     AppCompatEditText result;
@@ -90,9 +92,9 @@ public class scanViewerActivity extends AppCompatActivity {
             strResult=intent.getStringExtra("result");
         }
 
-        if (type.equalsIgnoreCase("Contacts")){
+        if (type.equalsIgnoreCase("Contacts") && strResult.split("\n").length > 5){
             String[] contactinfo = strResult.split("\n");
-            if (contactinfo[4].startsWith("ORG")){
+            if (contactinfo.length > 9 && contactinfo[4].startsWith("ORG")){
                 Name=contactinfo[2];
                 org=contactinfo[4];
                 num = contactinfo[5];
@@ -119,7 +121,7 @@ public class scanViewerActivity extends AppCompatActivity {
                                 "<br><font color=#757575>Notes:</font> " + dispnotes ;
                 result.setText(Html.fromHtml(text));
 
-            }else if (contactinfo[6].startsWith("Address")){
+            }else if (contactinfo.length > 9 && contactinfo[6].startsWith("Address")){
                 Name=contactinfo[2];
                 org=contactinfo[7];
                 num = contactinfo[4];
@@ -179,7 +181,7 @@ public class scanViewerActivity extends AppCompatActivity {
                 result.setText(Html.fromHtml(text));
             }
 
-        }else if (type.equalsIgnoreCase("Wifi")){
+        }else if (type.equalsIgnoreCase("Wifi") && strResult.split(";").length > 2){
             String[] contactinfo = strResult.split(";");
             String first = contactinfo[0];
             String second = contactinfo[1];
@@ -243,13 +245,13 @@ public class scanViewerActivity extends AppCompatActivity {
                 refstart=evenstartdate.substring(8);
                 refend=eventendDate.substring(6);
                 if (refstart.length()>0){
-                    syear=refstart.substring(4);
-                    smonth=refstart.substring(6);
-                    sdate=refstart.substring(8);
+                    syear=refstart.substring(0,4);
+                    smonth=refstart.substring(4,6);
+                    sdate=refstart.substring(6, 8);
                 }if (refend.length()>0){
-                    eyear=refend.substring(4);
-                    emonth=refend.substring(6);
-                    edate=refend.substring(8);
+                    eyear=refend.substring(0,4);
+                    emonth=refend.substring(4,6);
+                    edate=refend.substring(6, 8);
                 }
 
             }
@@ -265,7 +267,7 @@ public class scanViewerActivity extends AppCompatActivity {
 
             refsum=eventsummary.substring(8);
             refloc=eventlocation;
-            refdesc =evendescription.substring(12);
+            refdesc =evendescription.substring(Math.min(12, evendescription.length()));
             if (refloc.length()>1){
                 if (isMatched){
                     String text =
@@ -342,7 +344,7 @@ public class scanViewerActivity extends AppCompatActivity {
         }
         search.setOnClickListener(v -> {
             if (type.equalsIgnoreCase("Clipboard")){
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
             }else if (type.equalsIgnoreCase("Website")){
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strResult)));
@@ -379,20 +381,20 @@ public class scanViewerActivity extends AppCompatActivity {
                 QrApplication.showInterstitial(this);
             }
         else if (type.equalsIgnoreCase("Text")){
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }else if (type.equalsIgnoreCase("Contacts")){
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }else if (type.equalsIgnoreCase("Email")){
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }
         else if (type.equalsIgnoreCase("My Card")){
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }else if (type.equalsIgnoreCase("Paypal")){
@@ -412,19 +414,19 @@ openPaypal(strResult);
                 QrApplication.showInterstitial(this);
             }else if (type.equalsIgnoreCase("Calendar")){
 
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }else if (type.equalsIgnoreCase("Spotify")){
 
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }else if (type.equalsIgnoreCase("Tiktok")){
                 openTiktok(tiktokname);
             }
         else {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + strResult));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
                 QrApplication.showInterstitial(this);
             }
@@ -517,13 +519,21 @@ setIcons();
     private void addEvent() {
         startActivity(new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, refstart)
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, refend)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, toMillis(refstart))
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, toMillis(refend))
                 .putExtra(CalendarContract.Events.TITLE, refsum)
                 .putExtra(CalendarContract.Events.DESCRIPTION, refdesc)
                 .putExtra(CalendarContract.Events.EVENT_LOCATION, refloc)
                 .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
         );
+    }
+    // the calendar takes epoch millis: dates as the calendar generator writes them or as yyyyMMdd; -1 (unreadable) leaves the time to it
+    private long toMillis(String date) {
+        try {
+            return new SimpleDateFormat(date.matches("\\d{8}.*") ? "yyyyMMdd" : "dd MMMM yyyy", Locale.US).parse(date).getTime();
+        } catch (ParseException e) {
+            return -1;
+        }
     }
     private void makeCall() {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", telephone,null)));
@@ -611,11 +621,15 @@ setIcons();
     public void connectToWifi() {
         WifiConfiguration conf = new WifiConfiguration();
         conf.SSID = "\"" + wifiname + "\"";
-        conf.wepKeys[0] = "\"" + wifipass + "\"";
-        conf.wepTxKeyIndex = 0;
-        conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
-        conf.preSharedKey = "\"" + wifipass + "\"";
+        if (wifitype != null && wifitype.contains("WPA")) {
+            conf.preSharedKey = "\"" + wifipass + "\"";
+            conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        } else {
+            conf.wepKeys[0] = "\"" + wifipass + "\"";
+            conf.wepTxKeyIndex = 0;
+            conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+        }
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int networkId = wifiManager.addNetwork(conf);
         wifiManager.disableNetwork(wifiManager.getConnectionInfo().getNetworkId());
@@ -899,6 +913,12 @@ setIcons();
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "App not found", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     @Override
