@@ -776,7 +776,7 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
             BitMatrix BitMatrix = multiFormatWriter.encode(textToQR, hSelectedCode, 300, 300);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             return barcodeEncoder.createBitmap(BitMatrix);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
@@ -791,6 +791,12 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
 }

@@ -281,7 +281,7 @@ public class SpotifyActivity extends AppCompatActivity {
                     if(bitmap!=null)
                     {
                         qrGenerate data=new qrGenerate();
-                        data.setTitle(etsubject.getText().toString());
+                        data.setTitle(etsongname.getText().toString());
                         data.setName(etartistname.getText().toString()+"\n"+etsongname.getText().toString());
                         data.setResult("Artist Name:\t"+etartistname.getText().toString()+"\nSong Name:\t"+etsongname.getText().toString());
                         data.setQrtype("Spotify");
@@ -341,7 +341,7 @@ public class SpotifyActivity extends AppCompatActivity {
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             bitmap = barcodeEncoder.createBitmap(bitMatrix);
             return bitmap;
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -351,6 +351,12 @@ public class SpotifyActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     @Override

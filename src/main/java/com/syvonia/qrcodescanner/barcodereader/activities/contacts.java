@@ -349,14 +349,14 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
             BitMatrix matrix = writer.encode(QrCode, hSelectedCode, 300, 300);
             BarcodeEncoder encoder = new BarcodeEncoder();
             return encoder.createBitmap(matrix);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     public static boolean isEmailValid(String email) {
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
@@ -383,7 +383,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                         } else {
                             if (!etnumber.getText().toString().isEmpty() && etnumber.getText().toString().length() >= 8) {
                                 qrcodeBitmap = printQRCode("BEGIN:VCARD\n" +
-                                        "VERSION 3.0\n" +
+                                        "VERSION:3.0\n" +
                                         "N:;" + etname.getText().toString() + "\n" +
                                         "FN:" + etname.getText().toString() + "\n" +
                                         "TEL:" + etnumber.getText().toString() + "\n" +
@@ -395,7 +395,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setTitle(etname.getText().toString());
                                     g.setName(etname.getText().toString() + "\n" + etnumber.getText().toString() + "\n" + etemail.getText().toString());
                                     g.setResult("BEGIN:VCARD\n" +
-                                            "VERSION 3.0\n" +
+                                            "VERSION:3.0\n" +
                                             "N:;" + etname.getText().toString() + "\n" +
                                             "FN:" + etname.getText().toString() + "\n" +
                                             "TEL:" + etnumber.getText().toString() + "\n" +
@@ -453,7 +453,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                         } else {
                             if (!etnumber.getText().toString().isEmpty() && etnumber.getText().toString().length() >= 8) {
                                 qrcodeBitmap = printQRCode("BEGIN:VCARD\n" +
-                                        "VERSION 3.0\n" +
+                                        "VERSION:3.0\n" +
                                         "N:;" + etname.getText().toString() + "\n" +
                                         "FN:" + etname.getText().toString() + "\n" +
                                         "TEL:" + etnumber.getText().toString() + "\n" +
@@ -470,7 +470,7 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                                     g.setName(etname.getText().toString() + "\n" + etnumber.getText().toString() + "\n" + etemail.getText().toString() + "\n" + etaddress.getText().toString()
                                             + "\n" + etorg.getText().toString() + "\n" + birtdayDate.getText().toString() + "\n" + etnote.getText().toString());
                                     g.setResult("BEGIN:VCARD\n" +
-                                            "VERSION 3.0\n" +
+                                            "VERSION:3.0\n" +
                                             "N:;" + etname.getText().toString() + "\n" +
                                             "FN:" + etname.getText().toString() + "\n" +
                                             "TEL:" + etnumber.getText().toString() + "\n" +
@@ -698,5 +698,11 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 }

@@ -335,6 +335,12 @@ public class mainQr extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
     private void setIcons() {
         switch (type) {
             case "clipboard":
@@ -372,7 +378,7 @@ public class mainQr extends AppCompatActivity {
             BitMatrix bitMatrix = multiFormatWriter.encode(textToQR, hSelectedCode, 300, 300);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             bitmap = barcodeEncoder.createBitmap(bitMatrix);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -202,7 +202,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
                     } else if (etwifipass.getText().toString().isEmpty()) {
                         etwifipass.setError("Enter Password");
                     } else {
-                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:" + type + ";\n" + "P:\t" + etwifipass.getText().toString() + ";;");
+                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:" + type + ";\n" + "P:" + etwifipass.getText().toString() + ";;");
                         if(bitmap == null){
                             Toast.makeText(this, "Unable to generate code!", Toast.LENGTH_SHORT).show();
                         }else {
@@ -210,7 +210,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
 
                             item.setTitle(etwifiname.getText().toString());
                             item.setName(etwifiname.getText().toString());
-                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:" + type + ";\n" + "P:\t" + etwifipass.getText().toString() + ";;");
+                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:" + type + ";\n" + "P:" + etwifipass.getText().toString() + ";;");
                             item.setQrtype("Wifi");
                             item.setTime(System.currentTimeMillis());
                             item.setPosition(postion);
@@ -236,15 +236,15 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
                     if (etwifiname.getText().toString().isEmpty()) {
                         etwifiname.setError("Enter wifi name");
                     } else {
-                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:;\n" + "P:\t" + etwifipass.getText().toString() + ";;");
+                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:;\n" + "P:;;");
                         if(bitmap == null){
                             Toast.makeText(this, "Unable to generate code!", Toast.LENGTH_SHORT).show();
                         }else {
                             qrGenerate item = new qrGenerate();
 
                             item.setTitle(etwifiname.getText().toString());
-                            item.setName(etwifipass.getText().toString());
-                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:;\n" + "P:\t" + etwifipass.getText().toString() + ";;");
+                            item.setName(etwifiname.getText().toString());
+                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:;\n" + "P:;;");
                             item.setQrtype("Wifi");
                             item.setTime(System.currentTimeMillis());
                             item.setPosition(postion);
@@ -316,7 +316,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
             return bitmap;
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return null;
@@ -327,6 +327,12 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     @Override

@@ -39,6 +39,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.WifiParsedResult;
+import com.google.zxing.client.result.WifiResultParser;
 import com.google.zxing.common.HybridBinarizer;
 import com.syvonia.qrcodescanner.barcodereader.R;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
@@ -134,6 +136,16 @@ public class GenerateCodesTest {
     }
 
     @Test
+    public void wifiPasswordReachesAnotherDeviceAsTyped() throws Exception {
+        wifi screen = Robolectric.buildActivity(wifi.class).setup().get();
+        type(screen, R.id.etwifi, "HomeNet");
+        type(screen, R.id.etsocialtext, "pa55word");
+
+        WifiParsedResult network = new WifiResultParser().parse(new Result(generate(screen, "Wifi"), null, null, BarcodeFormat.QR_CODE));
+        assertEquals("pa55word", network.getPassword());
+    }
+
+    @Test
     public void contactBecomesAVCard() throws Exception {
         contacts screen = Robolectric.buildActivity(contacts.class, new Intent().putExtra("type", "contact")).setup().get();
         type(screen, R.id.etcontactname, "Ann Lee");
@@ -142,6 +154,16 @@ public class GenerateCodesTest {
         AddressBookParsedResult card = (AddressBookParsedResult) ResultParser.parseResult(new Result(generate(screen, "Contacts"), null, null, BarcodeFormat.QR_CODE));
         assertEquals("Ann Lee", card.getNames()[0]);
         assertEquals("5551234567", card.getPhoneNumbers()[0]);
+    }
+
+    @Test
+    public void contactAndMyCardCarryAVersionLineWithItsColon() throws Exception {
+        for (String kind : new String[]{"contact", "mycard"}) {
+            contacts screen = Robolectric.buildActivity(contacts.class, new Intent().putExtra("type", kind)).setup().get();
+            type(screen, R.id.etcontactname, "Ann Lee");
+            type(screen, R.id.etcontactnumber, "5551234567");
+            assertEquals("VERSION:3.0", generate(screen, kind.equals("contact") ? "Contacts" : "My Card").split("\n")[1]);
+        }
     }
 
     // The phone's contacts: one person with a number and an email
@@ -188,6 +210,52 @@ public class GenerateCodesTest {
         type(screen, R.id.etcontent, "See you");
 
         assertEquals("MATMSG:TO:ann@example.org;SUB:Hi;BODY:See you;;", generate(screen, "Email"));
+    }
+
+    @Test
+    public void spotifyHistoryRowIsTitledWithTheSong() throws Exception {
+        SpotifyActivity screen = Robolectric.buildActivity(SpotifyActivity.class, new Intent().putExtra("type", "spotify")).setup().get();
+        type(screen, R.id.etartistname, "Nina Simone");
+        type(screen, R.id.etsongname, "Sinnerman");
+
+        generate(screen, "Spotify");
+        assertEquals("Sinnerman", dao.getCreateHistorybyType("Spotify").get(0).getTitle());
+    }
+
+    // Bar Code (CODE_128) holds no accented letters: each screen must say so and save nothing, not crash
+    private static void generateAsBarCode(Activity screen) {
+        screen.findViewById(R.id.dropdown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode).performClick();
+        screen.findViewById(R.id.btngenerateQr).performClick();
+        assertEquals("Unable to generate code!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void textABarCodeCannotHoldShowsUnableToGenerate() {
+        mainQr text = Robolectric.buildActivity(mainQr.class, new Intent().putExtra("type", "text")).setup().get();
+        type(text, R.id.editText, "Café");
+        generateAsBarCode(text);
+
+        SocialActivity social = Robolectric.buildActivity(SocialActivity.class, new Intent().putExtra("type", "facebook")).setup().get();
+        type(social, R.id.etsocialtext, "café.page");
+        generateAsBarCode(social);
+
+        SpotifyActivity mail = Robolectric.buildActivity(SpotifyActivity.class, new Intent().putExtra("type", "email")).setup().get();
+        type(mail, R.id.etemail, "ann@example.org");
+        type(mail, R.id.etmailsubject, "Café");
+        type(mail, R.id.etcontent, "See you");
+        generateAsBarCode(mail);
+
+        wifi network = Robolectric.buildActivity(wifi.class).setup().get();
+        type(network, R.id.etwifi, "Café");
+        type(network, R.id.etsocialtext, "pa55word");
+        generateAsBarCode(network);
+
+        contacts contact = Robolectric.buildActivity(contacts.class, new Intent().putExtra("type", "contact")).setup().get();
+        type(contact, R.id.etcontactname, "Zoë");
+        type(contact, R.id.etcontactnumber, "5551234567");
+        generateAsBarCode(contact);
+        assertTrue(dao.getCreateHistory().isEmpty());
     }
 
     @Test
