@@ -135,6 +135,8 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
         }
         QrApplication.showDefaultNativeAd(customeAlertView.findViewById(R.id.nativeContainer),null);
         hSelectedCode=BarcodeFormat.QR_CODE;
+        postion = 0;
+        text1.setText("QR Code");
         ImageView imageView=customeAlertView.findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

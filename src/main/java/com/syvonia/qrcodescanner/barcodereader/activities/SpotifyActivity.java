@@ -100,6 +100,8 @@ public class SpotifyActivity extends AppCompatActivity {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         hSelectedCode= BarcodeFormat.QR_CODE;
+        postion=0;
+        text.setText("QR Code");
         QrApplication.showDefaultNativeAd(customeAlertView.findViewById(R.id.nativeContainer), null);
         ImageView okbtn=customeAlertView.findViewById(R.id.close);
         okbtn.setOnClickListener(new View.OnClickListener() {

@@ -128,6 +128,8 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
         FrameLayout frameLayout = customeAlertView.findViewById(R.id.nativeContainer);
         QrApplication.showDefaultNativeAd(frameLayout, null);
         hSelectedCode = BarcodeFormat.QR_CODE;
+        postion = 0;
+        text.setText("QR Code");
         ImageView close = customeAlertView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -208,6 +208,8 @@ public class mainQr extends AppCompatActivity {
         FrameLayout nativeContainer1 = customeAlertView.findViewById(R.id.nativeContainer);
         QrApplication.showDefaultNativeAd(nativeContainer1, null);
         hSelectedCode = BarcodeFormat.QR_CODE;
+        pos = 0;
+        text.setText("QR Code");
         ImageView close = customeAlertView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -202,7 +202,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
                     } else if (etwifipass.getText().toString().isEmpty()) {
                         etwifipass.setError("Enter Password");
                     } else {
-                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:" + type + ";\n" + "P:" + etwifipass.getText().toString() + ";;");
+                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";" + "T:" + type + ";" + "P:" + etwifipass.getText().toString() + ";;");
                         if(bitmap == null){
                             Toast.makeText(this, "Unable to generate code!", Toast.LENGTH_SHORT).show();
                         }else {
@@ -210,7 +210,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
 
                             item.setTitle(etwifiname.getText().toString());
                             item.setName(etwifiname.getText().toString());
-                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:" + type + ";\n" + "P:" + etwifipass.getText().toString() + ";;");
+                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";" + "T:" + type + ";" + "P:" + etwifipass.getText().toString() + ";;");
                             item.setQrtype("Wifi");
                             item.setTime(System.currentTimeMillis());
                             item.setPosition(postion);
@@ -236,7 +236,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
                     if (etwifiname.getText().toString().isEmpty()) {
                         etwifiname.setError("Enter wifi name");
                     } else {
-                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:;\n" + "P:;;");
+                        Bitmap bitmap = printQRCode("WIFI:S:" + etwifiname.getText().toString() + ";" + "T:;" + "P:;;");
                         if(bitmap == null){
                             Toast.makeText(this, "Unable to generate code!", Toast.LENGTH_SHORT).show();
                         }else {
@@ -244,7 +244,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
 
                             item.setTitle(etwifiname.getText().toString());
                             item.setName(etwifiname.getText().toString());
-                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";\n" + "T:;\n" + "P:;;");
+                            item.setResult("WIFI:S:" + etwifiname.getText().toString() + ";" + "T:;" + "P:;;");
                             item.setQrtype("Wifi");
                             item.setTime(System.currentTimeMillis());
                             item.setPosition(postion);

@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,7 @@ import com.syvonia.qrcodescanner.barcodereader.qr_database.QrItemDao;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrDatabase;
 import com.syvonia.qrcodescanner.barcodereader.qr_database.qrGenerate;
 import com.syvonia.qrcodescanner.barcodereader.qr_fragments.generateHomeFragment;
+import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.scanViewerActivity;
 
 import java.io.File;
 
@@ -141,8 +143,14 @@ public class GenerateCodesTest {
         type(screen, R.id.etwifi, "HomeNet");
         type(screen, R.id.etsocialtext, "pa55word");
 
-        WifiParsedResult network = new WifiResultParser().parse(new Result(generate(screen, "Wifi"), null, null, BarcodeFormat.QR_CODE));
+        String code = generate(screen, "Wifi");
+        WifiParsedResult network = new WifiResultParser().parse(new Result(code, null, null, BarcodeFormat.QR_CODE));
         assertEquals("pa55word", network.getPassword());
+        // and as this app's own viewer reads it back after a scan
+        scanViewerActivity viewer = Robolectric.buildActivity(scanViewerActivity.class,
+                new Intent().putExtra("title", "QR_CODE").putExtra("result", code).putExtra("type", "Wifi")).setup().get();
+        String shown = ((TextView) viewer.findViewById(R.id.editText)).getText().toString();
+        assertTrue(shown, shown.endsWith("Security Type: WPA/WPA2\nPassword: pa55word"));
     }
 
     @Test
