@@ -2,15 +2,22 @@ package com.syvonia.qrcodescanner.barcodereader.qr_fragments;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
@@ -30,7 +37,9 @@ import com.syvonia.qrcodescanner.barcodereader.qr_database.qrScanModel;
 import com.syvonia.qrcodescanner.barcodereader.qr_utils.mySharedPref;
 import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.createViewHistoryFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -204,5 +215,51 @@ public class HistoryTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(createViewHistoryFragment.class.getName(), opened.getComponent().getClassName());
         assertEquals("tapped code", opened.getStringExtra("result"));
+    }
+
+    @Test
+    public void listShowsAgainWhenNewItemsComeAfterClearAll() {
+        created("old code");
+        scanned("old scan", 1000L);
+        new mySharedPref(RuntimeEnvironment.getApplication()).setFromSave(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        for (String tag : new String[]{"create", "scanned"}) {
+            ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(tag.equals("create") ? 0 : 1).select();
+            shadowOf(getMainLooper()).idle();
+            View screen = tab(controller.get(), tag).requireView();
+            screen.findViewById(R.id.remove).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+            created("new code");
+            scanned("new scan", 3000L);
+            controller.pause().resume();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.recyclerView).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.tvNotfound).getVisibility());
+        }
+    }
+
+    @Test
+    public void sharingSelectedCodesSendsTheirImages() {
+        created("shared code");
+        MainActivity activity = openHistory();
+        shadowOf(activity).getNextStartedActivity(); // the storage permission request made at start
+        // the image row the share inserts, and what is written into it
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(image, written);
+        longPress(list(tab(activity, "create")), 0);
+        clickActionItem(activity.getWindow().getDecorView(), R.id.action_share);
+
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        assertEquals(Collections.singletonList(image), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue(written.size() > 0);
+    }
+
+    @Test
+    public void aCodeItsFormatCannotDrawOpensWithoutACrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), createViewHistoryFragment.class).putExtra("result", "café").putExtra("position", 1);
+        createViewHistoryFragment shown = Robolectric.buildActivity(createViewHistoryFragment.class, intent).setup().get();
+        assertNull(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imageView)).getDrawable()).getBitmap());
     }
 }

@@ -41,23 +41,23 @@ public class createViewHistoryFragment extends AppCompatActivity {
         try {
             BitMatrix bitMatrix = new MultiFormatWriter().encode(textToQR, format, 300, 300);
             return new BarcodeEncoder().createBitmap(bitMatrix);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     public void shareQR() {
+        if (qRBit == null) return; // no code was drawn: nothing to share
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("image/jpeg");
         ContentValues values = new ContentValues();
         values.put("title", "title");
         values.put("mime_type", "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outstream = getContentResolver().openOutputStream(uri);
+        if (uri == null) return;
+        try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
             qRBit.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-            outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
         }

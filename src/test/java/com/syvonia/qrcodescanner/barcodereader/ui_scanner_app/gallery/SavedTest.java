@@ -3,6 +3,8 @@ package com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.gallery;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +12,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import com.syvonia.qrcodescanner.barcodereader.qr_fragments.HistoryTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedTest {
@@ -66,15 +72,19 @@ public class SavedTest {
         return file;
     }
 
+    private static RecyclerView images(galleryActivity activity) {
+        shadowOf(getMainLooper()).idle();
+        RecyclerView images = activity.findViewById(R.id.creationRecycler);
+        images.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        images.layout(0, 0, 480, 1600);
+        return images;
+    }
+
     @Test
     public void savedImageOpensInPreview() throws Exception {
         File image = saveImage("My code");
         galleryActivity activity = Robolectric.buildActivity(galleryActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-
-        RecyclerView images = activity.findViewById(R.id.creationRecycler);
-        images.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        images.layout(0, 0, 480, 1600);
+        RecyclerView images = images(activity);
         assertEquals(1, images.getAdapter().getItemCount());
         View item = images.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("My code.jpg", ((TextView) item.findViewById(R.id.filename)).getText().toString());
@@ -94,6 +104,22 @@ public class SavedTest {
         mark.setQrtype(title);
         mark.setTime(time);
         dao.insertBookMarkHistory(mark);
+    }
+
+    @Test
+    public void longPressOnASavedImageAsksToDeleteItWithoutOpeningIt() throws Exception {
+        saveImage("My code");
+        galleryActivity activity = Robolectric.buildActivity(galleryActivity.class).setup().get();
+        View image = images(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_preview);
+
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private galleryActivity openBookmarks() {
@@ -124,21 +150,40 @@ public class SavedTest {
         assertEquals(1, dao.getScanHistory().size());
     }
 
+    // types the query and waits for the given row count: the adapter's Filter works on its own thread and posts the result back
+    private static RecyclerView search(galleryActivity activity, String query, int rows) throws Exception {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(query, false);
+        RecyclerView bookmarks = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && bookmarks.getAdapter().getItemCount() != rows; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return bookmarks;
+    }
+
     @Test
     public void searchShowsOnlyTheBookmarksWhoseTitleMatches() throws Exception {
         bookmark("Website", "https://example.org", 1000L);
         bookmark("Text", "hello", 2000L);
         galleryActivity activity = openBookmarks();
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("WEB", false);
-        RecyclerView bookmarks = activity.findViewById(R.id.recyclerView);
-        // the adapter's Filter works on its own thread and posts the result back
-        for (int i = 0; i < 100 && bookmarks.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        RecyclerView bookmarks = search(activity, "WEB", 1);
         assertEquals(1, bookmarks.getAdapter().getItemCount());
         assertEquals("https://example.org", HistoryTest.row(HistoryTest.list(activity.getSupportFragmentManager().findFragmentByTag("scanned")), 0));
+    }
+
+    @Test
+    public void deletingAFoundBookmarkDeletesThatOne() throws Exception {
+        bookmark("Website", "https://example.org", 1000L);
+        bookmark("Text", "hello", 2000L);
+        galleryActivity activity = openBookmarks();
+
+        search(activity, "WEB", 1);
+        HistoryTest.longPress(HistoryTest.list(activity.getSupportFragmentManager().findFragmentByTag("scanned")), 0);
+        HistoryTest.deleteSelected(activity);
+
+        assertEquals(1, dao.getBookMarkHistory().size());
+        assertEquals("hello", dao.getBookMarkHistory().get(0).getResult());
     }
 }

@@ -140,7 +140,7 @@ public class myScannerAdapter extends RecyclerView.Adapter<myScannerAdapter.MyVi
 
     public bookMark getItem(int position)
     {
-        return dataList.get(position);
+        return filterList.get(position);
     }
 
 
@@ -155,8 +155,10 @@ public class myScannerAdapter extends RecyclerView.Adapter<myScannerAdapter.MyVi
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String tag = String.valueOf(charSequence.toString());
+                // runs on the filter thread: the shown list changes only in publishResults, on the main thread
+                List<bookMark> filtered;
                 if(tag.isEmpty()){
-                    filterList = dataList;
+                    filtered = dataList;
                 }else{
                     List<bookMark> filterListModels = new ArrayList<>();
                     for(bookMark loanmodel : dataList){
@@ -164,11 +166,11 @@ public class myScannerAdapter extends RecyclerView.Adapter<myScannerAdapter.MyVi
                             filterListModels.add(loanmodel);
                         }
                     }
-                    filterList = filterListModels;
+                    filtered = filterListModels;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -108,7 +108,7 @@ public class qrCreationAdapter extends RecyclerView.Adapter {
             RatedialogBox.setView(deleteDialogView2);
             RatedialogBox.show();
 
-            return false;
+            return true;
         });
 
     }

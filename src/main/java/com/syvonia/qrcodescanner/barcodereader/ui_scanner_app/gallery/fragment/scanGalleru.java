@@ -103,7 +103,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
         recyclerView.addOnItemTouchListener(new MyTouchListener(requireActivity(), recyclerView, new MyTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                if (dataList.get(position) == null) {
+                if (adapter.getItem(position) == null) {
                     return;
                 }
                 ConstraintLayout parent = view.findViewById(R.id.parent);
@@ -114,8 +114,8 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
                     else {
                         if (position < dataList.size()) {
                             try {
-                                if (dataList.get(position) != null) {
-                                    bookMark mark = dataList.get(position);
+                                if (adapter.getItem(position) != null) {
+                                    bookMark mark = adapter.getItem(position);
                                     Intent intent = new Intent(requireActivity(), scanViewerActivity.class);
                                     intent.putExtra("title", mark.getTitle());
                                     intent.putExtra("result", mark.getResult());
@@ -135,7 +135,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
 
             @Override
             public void onLongClick(View view, int position) {
-                if (dataList.get(position) == null)
+                if (adapter.getItem(position) == null)
                     return;
 
                 if (!isMultiSelect) {
@@ -177,7 +177,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
         btn_positive.setOnClickListener(view -> {
             try {
                 dataList.clear();
-                database.getItemDao().deleteAllHistory();
+                for (bookMark mark : database.getItemDao().getBookMarkHistory()) database.getItemDao().deletBookMarkHistory(mark.getId());
                 adapter.notifyDataSetChanged();
                 recyclerView.setVisibility(View.GONE);
                 tvNotfound.setVisibility(View.VISIBLE);
@@ -219,7 +219,10 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
         dataList.addAll(database.getItemDao().getBookMarkHistory());
         if (dataList.size() > 0) {
             adapter.notifyDataSetChanged();
+            recyclerView.setVisibility(View.VISIBLE);
+            tvNotfound.setVisibility(View.GONE);
         } else {
+            adapter.notifyDataSetChanged();
             tvNotfound.setVisibility(View.VISIBLE);
         }
     }
@@ -295,11 +298,11 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
                 .setPositiveButton("DELETE",
                         (dialog, id) -> {
                             try {
-                                // remove from the highest position down so lower positions stay valid
+                                // selected positions are the shown (possibly filtered) rows
                                 for (int i = selectedIds.size() - 1; i >= 0; i--) {
-                                    bookMark qr = dataList.get(selectedIds.keyAt(i));
+                                    bookMark qr = adapter.getItem(selectedIds.keyAt(i));
                                   database.getItemDao().deletBookMarkHistory(qr.getId());
-                                   dataList.remove(selectedIds.keyAt(i));
+                                   dataList.remove(qr);
                                 }
                                 if (dataList.size() > 0) {
                                     adapter.notifyDataSetChanged();
@@ -324,7 +327,7 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
         try {
             ArrayList<String> listUris = new ArrayList<>();
             for (int i = 0; i < selectedIds.size(); i++) {
-                bookMark data = dataList.get(selectedIds.keyAt(i));
+                bookMark data = adapter.getItem(selectedIds.keyAt(i));
                 listUris.add(data.getResult());
             }
             actionMode.setTitle(""); //remove item count from action mode.
@@ -343,6 +346,12 @@ public class scanGalleru extends Fragment implements ActionMode.Callback {
         startActivity(Intent.createChooser(intent, "Share files"));
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 
     public void hExecuteSearch(String s) {
         Log.d("qrdebug", s + "this is scan");

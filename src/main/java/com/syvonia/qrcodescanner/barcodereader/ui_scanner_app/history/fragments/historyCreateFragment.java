@@ -1,10 +1,14 @@
 package com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -27,6 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.syvonia.qrcodescanner.barcodereader.R;
 import com.syvonia.qrcodescanner.barcodereader.activities.MainActivity;
 import com.syvonia.qrcodescanner.barcodereader.admanager.QrApplication;
@@ -38,6 +44,7 @@ import com.syvonia.qrcodescanner.barcodereader.qr_utils.MyTouchListener;
 import com.syvonia.qrcodescanner.barcodereader.qr_utils.mySharedPref;
 import com.syvonia.qrcodescanner.barcodereader.ui_scanner_app.history.createViewHistoryFragment;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -232,6 +239,10 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
         if (dataList.size() > 0) {
             adapter.notifyDataSetChanged();
             isLoaded=true;
+            recyclerView.setVisibility(View.VISIBLE);
+            tvNotfound.setVisibility(View.GONE);
+            tvNotfound2.setVisibility(View.GONE);
+            create.setVisibility(View.GONE);
         } else {
             tvNotfound.setVisibility(View.VISIBLE);
             tvNotfound2.setVisibility(View.VISIBLE);
@@ -338,12 +349,18 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
 
     private void shareMultipleFiles() {
         try {
-            ArrayList<String> files = new ArrayList<>();
-            String filename;
+            ArrayList<Uri> files = new ArrayList<>();
+            BarcodeFormat[] formats = {BarcodeFormat.QR_CODE, BarcodeFormat.CODE_128, BarcodeFormat.DATA_MATRIX, BarcodeFormat.PDF_417, BarcodeFormat.AZTEC};
             for (int i = 0; i < selectedIds.size(); i++) {
                 qrGenerate model = (qrGenerate) dataList.get(selectedIds.keyAt(i));
-                filename = model.getTitle();
-                files.add(filename);
+                // each code goes as its image, drawn and stored as createViewHistoryFragment shares one
+                ContentValues values = new ContentValues();
+                values.put("mime_type", "image/jpeg");
+                Uri file = requireActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (OutputStream out = requireActivity().getContentResolver().openOutputStream(file)) {
+                    new BarcodeEncoder().encodeBitmap(model.getResult(), formats[model.getPosition()], 300, 300).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+                files.add(file);
             }
             actionMode.setTitle("");
             actionMode.finish();
@@ -353,14 +370,20 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
         }
     }
 
-    public void shareMultiple(ArrayList<String> files) {
+    public void shareMultiple(ArrayList<Uri> files) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        sharingIntent.setType("*/*");
-        sharingIntent.putStringArrayListExtra(Intent.EXTRA_TEXT, files);
+        sharingIntent.setType("image/jpeg");
+        sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
         startActivity(Intent.createChooser(sharingIntent, "Share files"));
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 
     public void filterItems(String searchText) {
         if (isLoaded) {

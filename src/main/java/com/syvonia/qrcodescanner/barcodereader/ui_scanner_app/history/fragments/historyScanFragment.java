@@ -171,6 +171,9 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
         if (dataList.size() > 0) {
             isLoaded = true;
             adapter.notifyDataSetChanged();
+            recyclerView.setVisibility(View.VISIBLE);
+            tvNotfound.setVisibility(View.GONE);
+            tvNotfound2.setVisibility(View.GONE);
         } else {
             tvNotfound.setVisibility(View.VISIBLE);
             tvNotfound2.setVisibility(View.VISIBLE);
@@ -322,6 +325,12 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
         QrApplication.showDefaultNativeAd(frameLayout5, null);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 
     public void filterItems(String searchText) {
         if (isLoaded) {
