@@ -251,9 +251,9 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             barcodeResult.getText().contains("telephone") ||
                             barcodeResult.getText().startsWith("TEL:")) {
                         qrscanType = "Telephone";
-                    } else if (barcodeResult.getText().startsWith("MATMSG") ||
+                    } else if ((barcodeResult.getText().startsWith("MATMSG") ||
                             barcodeResult.getText().contains("BODY") ||
-                            barcodeResult.getText().contains("SUB")) {
+                            barcodeResult.getText().contains("SUB")) && barcodeResult.getText().split(";").length > 2 && barcodeResult.getText().indexOf(";") >= 10) {
                         qrscanType = "Email";
                     } else if (barcodeResult.getText().contains("smsto") ||
                             barcodeResult.getText().startsWith("smsto") ||
@@ -272,7 +272,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             barcodeResult.getText().contains("spotify") ||
                             barcodeResult.getText().startsWith("spotify")){
                         qrscanType = "Spotify";
-                    } else if (barcodeResult.getText().contains("geo")) {
+                    } else if (barcodeResult.getText().startsWith("geo:")) {
                         qrscanType = "Location";
                     } else if (barcodeResult.getText().contains("facebook") &&
                             barcodeResult.getText().contains("twitter") &&
@@ -471,9 +471,9 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                                 qrscanType = "Contacts";
                             } else if (result1.getText().startsWith("tiktok") && result1.getText().length() >= 7) {
                                 qrscanType = "Tiktok";
-                            }  else if (result1.getText().startsWith("MATMSG") ||
+                            }  else if ((result1.getText().startsWith("MATMSG") ||
                                     result1.getText().contains("BODY") ||
-                                    result1.getText().contains("SUB")) {
+                                    result1.getText().contains("SUB")) && result1.getText().split(";").length > 2 && result1.getText().indexOf(";") >= 10) {
                                 qrscanType = "Email";
                             } else if (result1.getText().contains("sms") ||
                                     result1.getText().contains("smsto") ||
@@ -491,7 +491,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                             } else if (result1.getText().contains("Artist") || result1.getText().contains("Song") ||
                                     result1.getText().contains("spotify") || result1.getText().startsWith("spotify:search")) {
                                 qrscanType = "Spotify";
-                            } else if (result1.getText().contains("geo")) {
+                            } else if (result1.getText().startsWith("geo:")) {
                                 qrscanType = "Location";
                             } else if (result1.getText().contains("facebook") &&
                                     result1.getText().contains("twitter") &&

@@ -177,15 +177,19 @@ public class ScanQrFragmentTest {
     }
 
     @Test
-    public void shortContactEventAndMessengerTextsAreSavedAsText() throws Exception {
+    public void shortOrLookalikeCodesAreSavedAsText() throws Exception {
         scan("BEGIN:VCARD\nN:Lee;Ann\nEND:VCARD", BarcodeFormat.QR_CODE, 200, 200);
         hostController.pause().resume();
         scan("EVENT at 8", BarcodeFormat.QR_CODE, 200, 200);
         hostController.pause().resume();
         scan("add me on whatsapp", BarcodeFormat.QR_CODE, 200, 200);
+        hostController.pause().resume();
+        scan("SUBWAY at 8", BarcodeFormat.QR_CODE, 200, 200);
+        hostController.pause().resume();
+        scan("geography notes", BarcodeFormat.QR_CODE, 200, 200);
 
         List<qrScanModel> rows = history();
-        assertEquals(3, rows.size());
+        assertEquals(5, rows.size());
         for (qrScanModel row : rows) assertEquals(row.getResult(), "Text", row.getQrtype());
     }
 
