@@ -135,15 +135,7 @@ public class GenerateCodesTest {
 
         String code = generate(screen, "Wifi");
         assertTrue(code, code.startsWith("WIFI:S:HomeNet;") && code.contains("T:WPA/WPA2;") && code.endsWith("pa55word;;"));
-    }
-
-    @Test
-    public void wifiPasswordReachesAnotherDeviceAsTyped() throws Exception {
-        wifi screen = Robolectric.buildActivity(wifi.class).setup().get();
-        type(screen, R.id.etwifi, "HomeNet");
-        type(screen, R.id.etsocialtext, "pa55word");
-
-        String code = generate(screen, "Wifi");
+        // the password reaches another device as typed
         WifiParsedResult network = new WifiResultParser().parse(new Result(code, null, null, BarcodeFormat.QR_CODE));
         assertEquals("pa55word", network.getPassword());
         // and as this app's own viewer reads it back after a scan
