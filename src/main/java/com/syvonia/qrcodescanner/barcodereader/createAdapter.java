@@ -73,15 +73,15 @@ public class createAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         placeholder_text.setGravity(Gravity.CENTER);
         ad_loading_view.addView(placeholder_text);
     }
-    public void customNativeAd(FrameLayout builder) {
+    public void customNativeAd(FrameLayout frameLayout) {
         int height = getPixelFromDp(180);
-        builder.getLayoutParams().height=height;
-        addPlaceHolderTextView(builder);
+        frameLayout.getLayoutParams().height=height;
+        addPlaceHolderTextView(frameLayout);
 
         // The loaded ad is cached in the fixed ad slot of the list
         AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.native_advanced))
                 .forNativeAd(nativeAd -> {dataList.set(2, nativeAd);
-                    setNativeAd(builder, nativeAd);
+                    setNativeAd(frameLayout, nativeAd);
                 }).withAdListener(
                         new AdListener() {
                             @Override
@@ -114,8 +114,8 @@ public class createAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ViewHolderOne itemController = (ViewHolderOne) holder;
 
             qrGenerate qrItem = (qrGenerate) dataList.get(position);
-            long i = qrItem.getId();
-            Log.d("saad", "id is "+i);
+            long id = qrItem.getId();
+            Log.d("saad", "id is "+id);
             if (qrItem.getQrtype().equalsIgnoreCase("Clipboard")){
                 itemController.result.setText(qrItem.getName());
                 itemController.date.setText(qrItem.getDateCreated());

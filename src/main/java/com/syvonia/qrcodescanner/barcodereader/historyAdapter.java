@@ -70,15 +70,15 @@ public class historyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         placeholder_text.setGravity(Gravity.CENTER);
         ad_loading_view.addView(placeholder_text);
     }
-    public void customNativeAd(FrameLayout builder) {
+    public void customNativeAd(FrameLayout frameLayout) {
         int height = getPixelFromDp(180);
-        builder.getLayoutParams().height=height;
-        addPlaceHolderTextView(builder);
+        frameLayout.getLayoutParams().height=height;
+        addPlaceHolderTextView(frameLayout);
 
         // The loaded ad is cached in the fixed ad slot of the list
         AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.native_advanced))
                 .forNativeAd(nativeAd -> {dataList.set(2, nativeAd);
-                    setNativeAd(builder, nativeAd);
+                    setNativeAd(frameLayout, nativeAd);
                 }).withAdListener(
                 new AdListener() {
                     @Override

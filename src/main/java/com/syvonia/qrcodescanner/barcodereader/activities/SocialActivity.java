@@ -775,9 +775,9 @@ public class SocialActivity extends AppCompatActivity implements View.OnClickLis
     private Bitmap printQRCode(String textToQR) {
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         try {
-            BitMatrix BitMatrix = multiFormatWriter.encode(textToQR, hSelectedCode, 300, 300);
+            BitMatrix bitMatrix = multiFormatWriter.encode(textToQR, hSelectedCode, 300, 300);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
-            return barcodeEncoder.createBitmap(BitMatrix);
+            return barcodeEncoder.createBitmap(bitMatrix);
         } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;

@@ -103,8 +103,8 @@ public class SpotifyActivity extends AppCompatActivity {
         postion=0;
         text.setText("QR Code");
         QrApplication.showDefaultNativeAd(customeAlertView.findViewById(R.id.nativeContainer), null);
-        ImageView okbtn=customeAlertView.findViewById(R.id.close);
-        okbtn.setOnClickListener(new View.OnClickListener() {
+        ImageView close=customeAlertView.findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

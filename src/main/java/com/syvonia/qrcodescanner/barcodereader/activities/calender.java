@@ -3,6 +3,7 @@ package com.syvonia.qrcodescanner.barcodereader.activities;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -98,10 +99,10 @@ public class calender extends AppCompatActivity {
             ((ViewGroup)customeAlertView.getParent()).removeView(customeAlertView);
         }
         myBuild.setView(customeAlertView);
-        final AlertDialog alert11 = myBuild.create();
-        if(alert11.getWindow()!=null)
+        final AlertDialog alertDialog = myBuild.create();
+        if(alertDialog.getWindow()!=null)
         {
-            alert11.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         FrameLayout bannerAdView=customeAlertView.findViewById(R.id.nativeContainer);
         QrApplication.showDefaultNativeAd(bannerAdView, null);
@@ -113,7 +114,7 @@ public class calender extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alert11.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -123,7 +124,7 @@ public class calender extends AppCompatActivity {
             hSelectedCode=BarcodeFormat.QR_CODE;
             postion=0;
             text.setText("QR Code");
-            alert11.dismiss();
+            alertDialog.dismiss();
         });
 
         RelativeLayout barcode=customeAlertView.findViewById(R.id.barcode);
@@ -132,7 +133,7 @@ public class calender extends AppCompatActivity {
             hSelectedCode=BarcodeFormat.CODE_128;
             postion=1;
             text.setText("Bar Code");
-            alert11.dismiss();
+            alertDialog.dismiss();
         });
 
         RelativeLayout matrix=customeAlertView.findViewById(R.id.matrix);
@@ -141,7 +142,7 @@ public class calender extends AppCompatActivity {
             hSelectedCode=BarcodeFormat.DATA_MATRIX;
             postion=2;
             text.setText("Matrix");
-            alert11.dismiss();
+            alertDialog.dismiss();
         });
 
         RelativeLayout pdf=customeAlertView.findViewById(R.id.pdf);
@@ -150,7 +151,7 @@ public class calender extends AppCompatActivity {
             hSelectedCode=BarcodeFormat.PDF_417;
             postion=3;
             text.setText("PDF 417");
-            alert11.dismiss();
+            alertDialog.dismiss();
         });
 
 
@@ -160,11 +161,11 @@ public class calender extends AppCompatActivity {
             hSelectedCode=BarcodeFormat.AZTEC;
             postion=4;
             text.setText("AZTEC");
-            alert11.dismiss();
+            alertDialog.dismiss();
         });
 
-        alert11.setCanceledOnTouchOutside(true);
-        alert11.show();
+        alertDialog.setCanceledOnTouchOutside(true);
+        alertDialog.show();
     }
 
     @Override
@@ -305,13 +306,13 @@ public class calender extends AppCompatActivity {
                     data.setDateCreated(new SimpleDateFormat("dd-MM-yy HH:mm").format(new Date(System.currentTimeMillis())));
 
                     long id = itemDao.insertCreateHistory(data);
-                    Intent intent2 = new Intent(calender.this, printQr.class);
-                    intent2.putExtra("bitmap", qr);
-                    intent2.putExtra("name", "Calendar");
-                    intent2.putExtra("id", id);
-                    intent2.putExtra("result", data.getResult());
+                    Intent intent = new Intent(calender.this, printQr.class);
+                    intent.putExtra("bitmap", qr);
+                    intent.putExtra("name", "Calendar");
+                    intent.putExtra("id", id);
+                    intent.putExtra("result", data.getResult());
                     pref.setGenerated(true);
-                    startActivity(intent2);
+                    startActivity(intent);
 
 
                 }

@@ -683,8 +683,8 @@ public class contacts extends AppCompatActivity implements View.OnClickListener 
                 }else{
                     etemail.setText("");
                 }
-            } catch (Exception editTextEmail) {
-                editTextEmail.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -334,13 +334,13 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
 
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
 
-        googleMap.setOnMapClickListener(lng -> {
-            if(lng.latitude!=0.0&&lng.longitude!=0.0) {
+        googleMap.setOnMapClickListener(latLng -> {
+            if(latLng.latitude!=0.0&&latLng.longitude!=0.0) {
                 googleMap.clear();
                 googleMap.addMarker(new MarkerOptions()
-                        .position(new LatLng(lng.latitude, lng.longitude)).title("New Location"));
-                latitude = lng.latitude;
-                longitude = lng.longitude;
+                        .position(new LatLng(latLng.latitude, latLng.longitude)).title("New Location"));
+                latitude = latLng.latitude;
+                longitude = latLng.longitude;
                 etlat.setText("" + latitude);
                 etlong.setText("" + longitude);
 

@@ -55,7 +55,7 @@ public class mainQr extends AppCompatActivity {
     TextView clear,btnGenerateQr;
     View customeAlertView;
     ImageView igicon;
-    TextView text,copy, com_2, www;
+    TextView text,copy, com, www;
     mySharedPref pref;
     String clipData;
     //History Variables
@@ -89,7 +89,7 @@ public class mainQr extends AppCompatActivity {
             etText.append(getResources().getString(R.string.www));
             etText.post(() -> etText.setSelection(Objects.requireNonNull(etText.getText()).length()));
         });
-        com_2.setOnClickListener(view -> {
+        com.setOnClickListener(view -> {
             etText.append(getResources().getString(R.string.com));
             etText.post(() -> etText.setSelection(Objects.requireNonNull(etText.getText()).length()));
         });
@@ -205,8 +205,8 @@ public class mainQr extends AppCompatActivity {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
-        FrameLayout nativeContainer1 = customeAlertView.findViewById(R.id.nativeContainer);
-        QrApplication.showDefaultNativeAd(nativeContainer1, null);
+        FrameLayout nativeContainer = customeAlertView.findViewById(R.id.nativeContainer);
+        QrApplication.showDefaultNativeAd(nativeContainer, null);
         hSelectedCode = BarcodeFormat.QR_CODE;
         pos = 0;
         text.setText("QR Code");
@@ -268,7 +268,7 @@ public class mainQr extends AppCompatActivity {
         dropDown = findViewById(R.id.dropdown);
         customeAlertView = getLayoutInflater().inflate(R.layout.dropdown_items,null);
         www = findViewById(R.id.www);
-        com_2 = findViewById(R.id.com);
+        com = findViewById(R.id.com);
         copy = findViewById(R.id.copytext);
     }
 
@@ -348,7 +348,7 @@ public class mainQr extends AppCompatActivity {
             case "clipboard":
                 stype = "Clipboard";
                 www.setVisibility(View.GONE);
-                com_2.setVisibility(View.GONE);
+                com.setVisibility(View.GONE);
                 copy.setVisibility(View.GONE);
                 igicon.setImageResource(R.drawable.clipart);
                 clipData = getIntent().getStringExtra("data");
@@ -363,7 +363,7 @@ public class mainQr extends AppCompatActivity {
             case "text":
                 stype = "Text";
                 www.setVisibility(View.GONE);
-                com_2.setVisibility(View.GONE);
+                com.setVisibility(View.GONE);
                 paste = getIntent().getStringExtra("data");
                 copy.setVisibility(View.VISIBLE);
                 copy.setText(paste);

@@ -136,8 +136,8 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
 
         });
 
-        RelativeLayout rc = customeAlertView.findViewById(R.id.aztec);
-        rc.setOnClickListener(view -> {
+        RelativeLayout aztec = customeAlertView.findViewById(R.id.aztec);
+        aztec.setOnClickListener(view -> {
             hSelectedCode = BarcodeFormat.AZTEC;
             postion = 4;
 

@@ -80,13 +80,13 @@ class QrAdMob(private val myApplication: QrApplication?) {
                 val background = ColorDrawable()
                 val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(background).build()
                 val inflater = myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val AdView = inflater.inflate(R.layout.adview_native, null) as LinearLayout
-                val template: TemplateView = AdView.findViewById(R.id.my_template)
+                val adLayout = inflater.inflate(R.layout.adview_native, null) as LinearLayout
+                val template: TemplateView = adLayout.findViewById(R.id.my_template)
                 template.visibility = View.VISIBLE
                 template.setStyles(styles)
                 template.setNativeAd(unifiedNativeAd)
                 mNativeAdContainer.removeAllViews()
-                mNativeAdContainer.addView(AdView)
+                mNativeAdContainer.addView(adLayout)
                 mNativeAdContainer.setBackgroundResource(R.drawable.native_boarder)
                 mNativeAdContainer.visibility = View.VISIBLE
             }.withAdListener(object : AdListener() {
@@ -166,14 +166,14 @@ class QrAdMob(private val myApplication: QrApplication?) {
             val background = ColorDrawable()
             val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(background).build()
             val inflater = myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val AdView = inflater.inflate(R.layout.native_adlayout, null) as LinearLayout
-            val template: TemplateView = AdView.findViewById(R.id.my_template)
+            val adLayout = inflater.inflate(R.layout.native_adlayout, null) as LinearLayout
+            val template: TemplateView = adLayout.findViewById(R.id.my_template)
             template.visibility = View.VISIBLE
             template.setStyles(styles)
             template.setNativeAd(unifiedNativeAd)
             if (nativeAdLayout != null) {
                 nativeAdLayout.removeAllViews()
-                nativeAdLayout.addView(AdView)
+                nativeAdLayout.addView(adLayout)
                 nativeAdLayout.visibility = View.VISIBLE
                 nativeAdLayout.setBackgroundResource(R.drawable.native_boarder)
                 if (itemPicker != null) {

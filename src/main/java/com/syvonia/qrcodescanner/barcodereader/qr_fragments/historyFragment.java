@@ -113,8 +113,8 @@ public class historyFragment extends Fragment {
                         selectedSpannableString1.setSpan(new AbsoluteSizeSpan(20, true), 0, selectedText1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         tab.setText(selectedSpannableString1);
 
-                        historyScanFragment docsfragment = new historyScanFragment();
-                        loadFragment(docsfragment, "scanned");
+                        historyScanFragment scanFragment = new historyScanFragment();
+                        loadFragment(scanFragment, "scanned");
 
 
                         break;
@@ -204,9 +204,9 @@ public class historyFragment extends Fragment {
             });
         }
 
-        historyScanFragment docsfragment = (historyScanFragment) getChildFragmentManager().findFragmentByTag("scanned");
+        historyScanFragment scanFragment = (historyScanFragment) getChildFragmentManager().findFragmentByTag("scanned");
 
-        if (docsfragment != null && docsfragment.isVisible()) {
+        if (scanFragment != null && scanFragment.isVisible()) {
 
             mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
@@ -217,9 +217,9 @@ public class historyFragment extends Fragment {
                 @Override
                 public boolean onQueryTextChange(String newText) {
                     if (!newText.equals("")) {
-                        docsfragment.filterItems(newText);
+                        scanFragment.filterItems(newText);
                     } else {
-                        docsfragment.filterItems("");
+                        scanFragment.filterItems("");
 
                     }
                     return false;

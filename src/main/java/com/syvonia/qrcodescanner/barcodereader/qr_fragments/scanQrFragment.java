@@ -333,8 +333,8 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                         refdesc = loc.substring(Math.min(12, loc.length()));
                     }else if (qrscanType.equalsIgnoreCase("Email")) {
                         String[] sp = strResult.split(";");
-                        String wifi0 = sp[0];
-                        emailrec = wifi0.substring(10);
+                        String email0 = sp[0];
+                        emailrec = email0.substring(10);
                     }else if (qrscanType.equalsIgnoreCase("Whatsapp")) {
                         whatsappcontact = strResult.substring(22);
                     }else if (qrscanType.equalsIgnoreCase("Viber")) {
@@ -344,11 +344,11 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                     }
 
                     saveToDb();
-                    Intent result = new Intent(requireActivity(), scanViewerActivity.class);
-                    result.putExtra("title", strTitle);
-                    result.putExtra("result", strResult);
-                    result.putExtra("type", qrscanType);
-                    startActivity(result);
+                    Intent intent = new Intent(requireActivity(), scanViewerActivity.class);
+                    intent.putExtra("title", strTitle);
+                    intent.putExtra("result", strResult);
+                    intent.putExtra("type", qrscanType);
+                    startActivity(intent);
 
                     QrApplication.showInterstitial(requireActivity());
 
@@ -547,8 +547,8 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                                 refdesc = loc.substring(Math.min(12, loc.length()));
                             }else if (qrscanType.equalsIgnoreCase("Email")) {
                                 String[] sp = strResult.split(";");
-                                String wifi0 = sp[0];
-                                emailrec = wifi0.substring(10);
+                                String email0 = sp[0];
+                                emailrec = email0.substring(10);
                             }else if (qrscanType.equalsIgnoreCase("Whatsapp")) {
                                 whatsappcontact = strResult.substring(22);
                             }else if (qrscanType.equalsIgnoreCase("Viber")) {

@@ -225,7 +225,7 @@ public class myPickImagesModel extends AppCompatActivity implements myAlbum.OnCl
 
     public void showdialogbox() {
         View myView = LayoutInflater.from(this).inflate(R.layout.clear_dialogbox, null);
-        final AlertDialog androidDelete2 = new AlertDialog.Builder(this).create();
+        final AlertDialog androidDelete = new AlertDialog.Builder(this).create();
         Button yesbtn = myView.findViewById(R.id.yesbutton_clear);
         Button nobtn = myView.findViewById(R.id.nobutton_clear);
 
@@ -240,14 +240,14 @@ public class myPickImagesModel extends AppCompatActivity implements myAlbum.OnCl
             imagesPicked.clear();
             pickedImageAdapter.notifyDataSetChanged();
             tvSelected.setText("0" + " Selected");
-            androidDelete2.dismiss();
+            androidDelete.dismiss();
         });
 
         //to dismiss the dialog box on pressing no button
-        nobtn.setOnClickListener(view -> androidDelete2.dismiss());
+        nobtn.setOnClickListener(view -> androidDelete.dismiss());
         //set view of dialog box
-        androidDelete2.setView(myView);
-        androidDelete2.show();
+        androidDelete.setView(myView);
+        androidDelete.show();
     }
 
 }

@@ -25,23 +25,23 @@ public class mySharedPref {
         return prefs.getBoolean("firstTime",true);
     }
 
-    public void setFromGallery(boolean firstTime){
-        editor.putBoolean("gallery", firstTime);
+    public void setFromGallery(boolean fromGallery){
+        editor.putBoolean("gallery", fromGallery);
         editor.commit();
     }
     public boolean isFromGallery(){
         return prefs.getBoolean("gallery",false);
     }
-    public void setFromResult(boolean firstTime){
-        editor.putBoolean("result", firstTime);
+    public void setFromResult(boolean fromResult){
+        editor.putBoolean("result", fromResult);
         editor.commit();
     }
     public boolean isFromResult(){
         return prefs.getBoolean("result",false);
     }
 
-    public void setFromSave(boolean firstTime){
-        editor.putBoolean("save", firstTime);
+    public void setFromSave(boolean fromSave){
+        editor.putBoolean("save", fromSave);
         editor.commit();
     }
     public boolean isFromSave(){

@@ -182,10 +182,10 @@ public class scanViewerActivity extends AppCompatActivity {
             }
 
         }else if (type.equalsIgnoreCase("Wifi") && strResult.split(";").length > 2){
-            String[] contactinfo = strResult.split(";");
-            String first = contactinfo[0];
-            String second = contactinfo[1];
-            String third = contactinfo[2];
+            String[] wifiinfo = strResult.split(";");
+            String first = wifiinfo[0];
+            String second = wifiinfo[1];
+            String third = wifiinfo[2];
               wifiname=first.substring(7);
               wifitype=second.substring(2);
               wifipass=third.substring(2);
@@ -579,11 +579,11 @@ setIcons();
         }
     }
 
-    public void watchYoutubeVideo(String id){
+    public void watchYoutubeVideo(String url){
 
-        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(id));
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(id));
+                Uri.parse(url));
         try {
             startActivity(appIntent);
         } catch (ActivityNotFoundException ex) {

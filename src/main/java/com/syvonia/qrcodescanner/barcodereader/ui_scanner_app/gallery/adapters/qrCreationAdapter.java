@@ -81,11 +81,11 @@ public class qrCreationAdapter extends RecyclerView.Adapter {
         final_holder.prev_img.setOnLongClickListener(v -> {
 
             LayoutInflater factory = LayoutInflater.from(context);
-            final View deleteDialogView2 = factory.inflate(R.layout.dialogbox_delete, null);
-            final AlertDialog RatedialogBox = new AlertDialog.Builder(context).create();
+            final View deleteDialogView = factory.inflate(R.layout.dialogbox_delete, null);
+            final AlertDialog deleteDialogBox = new AlertDialog.Builder(context).create();
 
-            Button yesDel = (Button) deleteDialogView2.findViewById(R.id.yesDel);
-            Button noDel = (Button) deleteDialogView2.findViewById(R.id.noDel);
+            Button yesDel = deleteDialogView.findViewById(R.id.yesDel);
+            Button noDel = deleteDialogView.findViewById(R.id.noDel);
             yesDel.setOnClickListener(v1 -> {
 
                 if(file.exists()){
@@ -100,13 +100,13 @@ public class qrCreationAdapter extends RecyclerView.Adapter {
 
                 }
                 QrApplication.showInterstitial((Activity) context);
-                RatedialogBox.dismiss();
+                deleteDialogBox.dismiss();
             });
             noDel.setOnClickListener(v12 -> {
-                RatedialogBox.dismiss();
+                deleteDialogBox.dismiss();
             });
-            RatedialogBox.setView(deleteDialogView2);
-            RatedialogBox.show();
+            deleteDialogBox.setView(deleteDialogView);
+            deleteDialogBox.show();
 
             return true;
         });

@@ -122,8 +122,8 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
         btn_negative.setOnClickListener(v -> dialog.dismiss());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        FrameLayout frameLayout5 = customeAlertView.findViewById(R.id.nativeContainer);
-        QrApplication.showDefaultNativeAd(frameLayout5, null);
+        FrameLayout frameLayout = customeAlertView.findViewById(R.id.nativeContainer);
+        QrApplication.showDefaultNativeAd(frameLayout, null);
     }
 
     @Override

@@ -321,8 +321,8 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
         btn_negative.setOnClickListener(v -> dialog.dismiss());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        FrameLayout frameLayout5 = customeAlertView.findViewById(R.id.nativeContainer);
-        QrApplication.showDefaultNativeAd(frameLayout5, null);
+        FrameLayout frameLayout = customeAlertView.findViewById(R.id.nativeContainer);
+        QrApplication.showDefaultNativeAd(frameLayout, null);
     }
 
 
