@@ -53,8 +53,7 @@ public class createAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == CONTENT) {
-            View view;
-            view = inflater.inflate(R.layout.history_scanlist_fragment, parent, false);
+            View view = inflater.inflate(R.layout.history_scanlist_fragment, parent, false);
             viewHolder = new ViewHolderOne(view);
         } else {
             View view = inflater.inflate(R.layout.recycler_ad_item, parent, false);

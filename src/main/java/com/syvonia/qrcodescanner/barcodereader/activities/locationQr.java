@@ -362,8 +362,7 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
         }
         //Setting up geocoder to get the area name on the basis of latitude and longitude
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        List<Address> addresses;
-        addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
         if (addresses == null || addresses.isEmpty()) {
             return address;
         }

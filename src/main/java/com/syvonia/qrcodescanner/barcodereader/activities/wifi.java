@@ -314,8 +314,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
         try {
             BitMatrix bitMatrix = multiFormatWriter.encode(myCode, hSelectedCode, 300, 300);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
-            Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
-            return bitmap;
+            return barcodeEncoder.createBitmap(bitMatrix);
         } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -156,8 +156,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
         barcodeScannerView.setActivated(true);
         CameraSettings cameraSettings = new CameraSettings();
         cameraSettings.setRequestedCameraId(0);
-        DecoratedBarcodeView barcodeView = barcodeScannerView;
-        barcodeView.getBarcodeView().setCameraSettings(cameraSettings);
+        barcodeScannerView.getBarcodeView().setCameraSettings(cameraSettings);
 
         seekBarZoom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -395,8 +394,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
                     try {
-                        Bitmap bMap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), resultUri);
-                        Bitmap bitmap = bMap;
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), resultUri);
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         int[] pixels = new int[width * height];

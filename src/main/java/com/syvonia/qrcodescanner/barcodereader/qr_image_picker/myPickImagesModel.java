@@ -212,9 +212,8 @@ public class myPickImagesModel extends AppCompatActivity implements myAlbum.OnCl
     @Override
     public void onClickCancel(int position) {
 
-        int af = 0;
-        af = arrImagesAlbum.get(arrImagesAlbum.indexOf(imagesPicked.get(position))).getCount() - 1;
-        arrImagesAlbum.get(arrImagesAlbum.indexOf(imagesPicked.get(position))).setCount(af);
+        int newCount = arrImagesAlbum.get(arrImagesAlbum.indexOf(imagesPicked.get(position))).getCount() - 1;
+        arrImagesAlbum.get(arrImagesAlbum.indexOf(imagesPicked.get(position))).setCount(newCount);
         imageFragment.notifiData(imagesAlBum);
         imagesPicked.remove(imagesPicked.get(position));
 

@@ -351,8 +351,7 @@ public class whatsViber extends AppCompatActivity implements nameSetter {
 
     // Maps the SIM's country ISO to its dialling prefix from the CountryCodes array ("prefix,ISO" entries)
     public String GetCountryZipCode(){
-        TelephonyManager mTelephonyMgr;
-        mTelephonyMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager mTelephonyMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 
         String CountryZipCode="";
 

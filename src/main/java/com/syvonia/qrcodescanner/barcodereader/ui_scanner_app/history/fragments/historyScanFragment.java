@@ -272,11 +272,9 @@ public class historyScanFragment extends Fragment implements ActionMode.Callback
     private void shareMultipleFiles() {
         try {
             ArrayList<String> files = new ArrayList<>();
-            String filename;
             for (int i = 0; i < selectedIds.size(); i++) {
                 qrScanModel model = (qrScanModel) dataList.get(selectedIds.keyAt(i));
-                filename = model.getResult();
-                files.add(filename);
+                files.add(model.getResult());
             }
             actionMode.setTitle("");
             actionMode.finish();
