@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,7 +188,7 @@ public class calender extends AppCompatActivity {
             @Override
             public void onClick(View view, final int position) {
                 if (dataList.get(position) != null) {
-                    ((ConstraintLayout) view.findViewById(R.id.parent)).setOnClickListener(view1 -> {
+                    view.findViewById(R.id.parent).setOnClickListener(view1 -> {
                         if (position < dataList.size()) {
                             try {
                                 if (dataList.get(position) != null) {

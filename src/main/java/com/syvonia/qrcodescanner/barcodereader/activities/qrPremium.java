@@ -86,7 +86,7 @@ public class qrPremium extends AppCompatActivity implements appBilling.CallBack 
         });
     }
     private void init() {
-        textView = (TextView) findViewById(R.id.textView521);
+        textView = findViewById(R.id.textView521);
 
         textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         lloneMonth = findViewById(R.id.constraintLayout);

@@ -1,7 +1,6 @@
 package com.syvonia.qrcodescanner.barcodereader.activities;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -71,8 +70,8 @@ public class tips extends AppCompatActivity {
     }
 
     private void loadAds(){
-        QrApplication.showBanner((FrameLayout) findViewById(R.id.bannerAdView));
-        QrApplication.showDefaultNativeAd((FrameLayout) findViewById(R.id.nativeContainer),null);
+        QrApplication.showBanner(findViewById(R.id.bannerAdView));
+        QrApplication.showDefaultNativeAd(findViewById(R.id.nativeContainer),null);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
         }
 
 
-        QrApplication.showDefaultNativeAd((FrameLayout) customeAlertView.findViewById(R.id.nativeContainer),null);
+        QrApplication.showDefaultNativeAd(customeAlertView.findViewById(R.id.nativeContainer),null);
 
         ImageView close = customeAlertView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +155,7 @@ public class wifi extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void loadAds() {
-        QrApplication.showDefaultNativeAd((FrameLayout) findViewById(R.id.nativeContainer),null);
+        QrApplication.showDefaultNativeAd(findViewById(R.id.nativeContainer),null);
     }
 
     private void setupToolbar(){

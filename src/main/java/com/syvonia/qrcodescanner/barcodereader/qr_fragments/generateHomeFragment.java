@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,7 +53,7 @@ public class generateHomeFragment extends Fragment {
 
 
     private void loadAds(View view) {
-        QrApplication.showDefaultNativeAd((FrameLayout) view.findViewById(R.id.nativeContainer), null);
+        QrApplication.showDefaultNativeAd(view.findViewById(R.id.nativeContainer), null);
 
 
     }

@@ -158,7 +158,7 @@ public class ScanQrFragmentTest {
 
         ((EditText) screen.findViewById(R.id.etcontactemail)).setText("ann@example.org");
         screen.findViewById(R.id.btngenerateQr).performClick();
-        scan((Bitmap) shadowOf(screen).getNextStartedActivity().getParcelableExtra("bitmap"));
+        scan(shadowOf(screen).getNextStartedActivity().getParcelableExtra("bitmap"));
 
         scanViewerActivity viewer = Robolectric.buildActivity(scanViewerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         String shown = ((EditText) viewer.findViewById(R.id.editText)).getText().toString();

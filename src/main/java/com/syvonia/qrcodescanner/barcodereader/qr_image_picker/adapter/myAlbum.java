@@ -28,9 +28,9 @@ public class myAlbum extends RecyclerView.Adapter<myAlbum.ItemAlbum> {
 
         public ItemAlbum(View v) {
             super(v);
-            cover = (ImageView) v.findViewById(R.id.album_cover);
-            tvName = (TextView) v.findViewById(R.id.album_name);
-            tvCount = (TextView) v.findViewById(R.id.album_count);
+            cover = v.findViewById(R.id.album_cover);
+            tvName = v.findViewById(R.id.album_name);
+            tvCount = v.findViewById(R.id.album_count);
         }
     }
 

@@ -28,8 +28,8 @@ public class myImage extends RecyclerView.Adapter<myImage.ItemImage> {
 
         public ItemImage(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
-            tvCount = (TextView) v.findViewById(R.id.tv_count);
+            thumbnail = v.findViewById(R.id.thumbnail);
+            tvCount = v.findViewById(R.id.tv_count);
         }
     }
 

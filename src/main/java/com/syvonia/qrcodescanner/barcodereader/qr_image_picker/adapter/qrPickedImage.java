@@ -26,8 +26,8 @@ public class qrPickedImage extends RecyclerView.Adapter<qrPickedImage.ItemPicked
 
         public ItemPicked(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.picked_thumbnail);
-            cancel = (ImageView) v.findViewById(R.id.picked_cancel);
+            thumbnail = v.findViewById(R.id.picked_thumbnail);
+            cancel = v.findViewById(R.id.picked_cancel);
         }
     }
 

@@ -97,7 +97,7 @@ public class myAlbumFragment extends Fragment {
         }
 
         // set recyclerview
-        recycleView = (RecyclerView) rootView.findViewById(R.id.album_recycle);
+        recycleView = rootView.findViewById(R.id.album_recycle);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         myAlbum album = new myAlbum(mContext, arrAlbum, onClickAlbum);
         recycleView.setAdapter(album);

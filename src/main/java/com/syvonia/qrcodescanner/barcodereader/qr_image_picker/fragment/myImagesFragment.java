@@ -49,7 +49,7 @@ public class myImagesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_images, container, false);
 
         // set recyclerview
-        RecyclerView recycleView = (RecyclerView) view.findViewById(R.id.images_recycle);
+        RecyclerView recycleView = view.findViewById(R.id.images_recycle);
         recycleView.setLayoutManager(new GridLayoutManager(mContext, 3));
         imageAdapter = new myImage(arrImage, mContext, onClickImage);
         recycleView.setAdapter(imageAdapter);

@@ -198,9 +198,9 @@ public class myScannerAdapter extends RecyclerView.Adapter<myScannerAdapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            result = (TextView) itemView.findViewById(R.id.result);
-            date = (TextView) itemView.findViewById(R.id.datetime);
-            layoutParent = (ConstraintLayout) itemView.findViewById(R.id.parent);
+            result = itemView.findViewById(R.id.result);
+            date = itemView.findViewById(R.id.datetime);
+            layoutParent = itemView.findViewById(R.id.parent);
         }
     }
 }

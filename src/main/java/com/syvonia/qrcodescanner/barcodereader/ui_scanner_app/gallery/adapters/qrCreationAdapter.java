@@ -40,8 +40,8 @@ public class qrCreationAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            prev_img = (ImageView) itemView.findViewById(R.id.image_preview);
-            name = (TextView) itemView.findViewById(R.id.filename);
+            prev_img = itemView.findViewById(R.id.image_preview);
+            name = itemView.findViewById(R.id.filename);
         }
     }
 
