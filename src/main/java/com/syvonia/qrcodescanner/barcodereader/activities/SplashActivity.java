@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity implements appBilling.Call
                 .setMessage(desc);
         builder.setPositiveButton("Update", (dialogInterface, i) -> {
 
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id="
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
                     + getPackageName())));
 
         });

@@ -2,6 +2,7 @@ package com.syvonia.qrcodescanner.barcodereader.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -114,7 +115,7 @@ public class locationQr extends AppCompatActivity implements OnMapReadyCallback 
         builder.setView(customeAlertView);
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         FrameLayout nativeLayout = customeAlertView.findViewById(R.id.nativeContainer);

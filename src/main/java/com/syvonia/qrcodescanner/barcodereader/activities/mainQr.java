@@ -2,6 +2,7 @@ package com.syvonia.qrcodescanner.barcodereader.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -203,7 +204,7 @@ public class mainQr extends AppCompatActivity {
         builder.setView(customeAlertView);
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         FrameLayout nativeContainer = customeAlertView.findViewById(R.id.nativeContainer);
         QrApplication.showDefaultNativeAd(nativeContainer, null);

@@ -249,11 +249,11 @@ public class printQr  extends AppCompatActivity {
 
         Bitmap sharebitmap = qRBit;
 
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ContentValues values = new ContentValues();
-        values.put("title", "title");
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
             OutputStream outstream = getContentResolver().openOutputStream(uri);
@@ -264,8 +264,8 @@ public class printQr  extends AppCompatActivity {
             Toast.makeText(printQr.this,"Unable to share image",Toast.LENGTH_SHORT).show();
             return;
         }
-        share.putExtra("android.intent.extra.STREAM", uri);
-        share.putExtra("android.intent.extra.TEXT", "Download QR/Bar Code Scanner App\n\n https://play.google.com/store/apps/details?id=" + this.getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_TEXT, "Download QR/Bar Code Scanner App\n\n https://play.google.com/store/apps/details?id=" + this.getPackageName());
         startActivity(Intent.createChooser(share, "Share Image"));
     }
 

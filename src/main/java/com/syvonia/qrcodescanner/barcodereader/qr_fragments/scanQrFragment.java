@@ -182,7 +182,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
             if (barcodeResult.getText() != null) {
                 if (sharedPrefs.getBeep()){
                     try {
-                        new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(93,150);
+                        new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,150);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -389,7 +389,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .start(requireContext(), scanQrFragment.this);
 
-            }else if (requestCode == 203){
+            }else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -405,7 +405,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                         try {
                             if (sharedPrefs.getBeep()){
                                 try {
-                                    new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(93,150);
+                                    new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,150);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -581,7 +581,7 @@ public class scanQrFragment extends Fragment implements  DecoratedBarcodeView.To
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
                     Log.d("Error", error.getMessage());
                 }

@@ -49,11 +49,11 @@ public class createViewHistoryFragment extends AppCompatActivity {
 
     public void shareQR() {
         if (qRBit == null) return; // no code was drawn: nothing to share
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ContentValues values = new ContentValues();
-        values.put("title", "title");
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) return;
         try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
@@ -61,8 +61,8 @@ public class createViewHistoryFragment extends AppCompatActivity {
         } catch (Exception e) {
             System.err.println(e.toString());
         }
-        share.putExtra("android.intent.extra.STREAM", uri);
-        share.putExtra("android.intent.extra.TEXT", "Download QR/Bar Code Scanner App\n\n https://play.google.com/store/apps/details?id=" + this.getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_TEXT, "Download QR/Bar Code Scanner App\n\n https://play.google.com/store/apps/details?id=" + this.getPackageName());
         startActivity(Intent.createChooser(share, "Share Image"));
     }
 }

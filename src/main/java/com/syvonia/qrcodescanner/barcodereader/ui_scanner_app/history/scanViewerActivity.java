@@ -347,7 +347,7 @@ public class scanViewerActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(strResult)));
                 startActivity(intent1);
             }else if (type.equalsIgnoreCase("Website")){
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strResult)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strResult)));
             }else if (type.equalsIgnoreCase("Wifi")){
 
                 // Newer Android versions no longer allow adding networks directly, so copy the password and open the picker
@@ -511,7 +511,7 @@ setIcons();
 
         }catch (ActivityNotFoundException e){
             Toast.makeText(this,"App not installed",Toast.LENGTH_LONG).show();
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.tiktok.com/"+user)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tiktok.com/"+user)));
         }
 
     }

@@ -61,7 +61,7 @@ public class dialogFragment extends DialogFragment implements  countryAdapter.Co
     @Override
     public void onResume() {
         super.onResume();
-        Objects.requireNonNull(getDialog()).getWindow().setLayout(-1,-1);
+        Objects.requireNonNull(getDialog()).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

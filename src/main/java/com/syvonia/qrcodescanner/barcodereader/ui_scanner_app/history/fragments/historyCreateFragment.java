@@ -355,7 +355,7 @@ public class historyCreateFragment extends Fragment implements ActionMode.Callba
                 qrGenerate model = (qrGenerate) dataList.get(selectedIds.keyAt(i));
                 // each code goes as its image, drawn and stored as createViewHistoryFragment shares one
                 ContentValues values = new ContentValues();
-                values.put("mime_type", "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri file = requireActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try (OutputStream out = requireActivity().getContentResolver().openOutputStream(file)) {
                     new BarcodeEncoder().encodeBitmap(model.getResult(), formats[model.getPosition()], 300, 300).compress(Bitmap.CompressFormat.JPEG, 100, out);
