@@ -103,18 +103,18 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean result) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         if (compoundButton == sBeep) {
 
-            sharedPrefs.setBeep(result);
+            sharedPrefs.setBeep(isChecked);
 
         } else if (compoundButton == sCopy) {
 
-            sharedPrefs.setAutoCopy(result);
+            sharedPrefs.setAutoCopy(isChecked);
         } else if (compoundButton == sVibration) {
 
-            sharedPrefs.setVibration(result);
+            sharedPrefs.setVibration(isChecked);
         }
     }
 

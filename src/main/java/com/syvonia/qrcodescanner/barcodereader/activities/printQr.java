@@ -247,8 +247,6 @@ public class printQr  extends AppCompatActivity {
 
     public void shareQR() {
 
-        Bitmap sharebitmap = qRBit;
-
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ContentValues values = new ContentValues();
@@ -257,7 +255,7 @@ public class printQr  extends AppCompatActivity {
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
             OutputStream outstream = getContentResolver().openOutputStream(uri);
-            sharebitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+            qRBit.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
