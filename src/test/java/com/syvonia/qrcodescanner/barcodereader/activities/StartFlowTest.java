@@ -12,9 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
@@ -48,6 +53,17 @@ public class StartFlowTest {
             if (intent != null) return intent;
         }
         return null;
+    }
+
+    // a finger put down and lifted at the middle of a view, through the window as a user taps
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     private static Fragment shown(MainActivity main) {
@@ -95,7 +111,8 @@ public class StartFlowTest {
 
     @Test
     public void bottomBarSwitchesScreensAndTitle() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
 
         main.findViewById(R.id.constraintLayout5).performClick();
@@ -106,9 +123,22 @@ public class StartFlowTest {
         assertTrue(shown(main) instanceof historyFragment);
         assertEquals("History", toolbar.getTitle().toString());
 
-        main.findViewById(R.id.scan).performClick();
+        // the words laid on the scan and drawer buttons let the taps through
+        tap(main, main.findViewById(R.id.scan));
         assertTrue(shown(main) instanceof scanQrFragment);
         assertEquals("Scan QR/Barcode", toolbar.getTitle().toString());
+
+        int[] drawerState = {DrawerLayout.STATE_IDLE};
+        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState[0] = newState;
+            }
+        });
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) tap(main, toolbar.getChildAt(i));
+        }
+        assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]); // the drawer starts sliding in
     }
 
     @Test
